@@ -112,9 +112,9 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         populatePatterns();
 
         setSupportActionBar(toolbar);
-        if (b() != null) {
-            b().c(true);
-            b().a("ADD TEXT");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("ADD TEXT");
             toolbar.setTitleTextColor(Color.BLACK);
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back_black_addtext));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -578,14 +578,14 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             // the newest one, which the OK listener reads.
             View view = LayoutInflater.from(this).inflate(R.layout.addtext_edittext, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-            builder.a("Add New Text");
-            builder.b(view);
+            builder.setTitle("Add New Text");
+            builder.setView(view);
             textInput = view.findViewById(R.id.edt_addtext);
             textInput.requestFocus();
             textInput.setHint("Enter Text");
             textInput.setTextColor(Color.parseColor("#4d6571"));
 
-            builder.a("OK", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -601,14 +601,14 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             });
-            builder.b("CANCEL", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            AlertDialog newDialog = builder.b();
+            AlertDialog newDialog = builder.create();
             newDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -159,7 +159,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // A new manager is built here because one LayoutManager cannot be attached to two
         // RecyclerViews. The horizontal one above already belongs to shapeRecycler.
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(linearLayoutManager);
     }
 
@@ -286,21 +286,21 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.btn_back_shape:
 
-                shapeRecycler.e(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
 
                 break;
 
             case R.id.btn_back_frame:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 frameMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
 
                 break;
 
             case R.id.btn_back_effect:
-                effectRecycler.e(0);
+                effectRecycler.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
 
@@ -315,9 +315,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     TextView tv_message = (TextView) view.findViewById(R.id.txt_titleMessage);
                     tv_title.setText(R.string.native_confirmationtitle);
                     tv_message.setText(R.string.native_confirmmessage);
-                    builder.b(view);
-                    builder.a(false);
-                    builder.a("YES", new DialogInterface.OnClickListener() {
+                    builder.setView(view);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Selection frames and sticker handles are hidden first so they are
@@ -333,13 +333,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -439,7 +439,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             ShapeItem shapeItem = new ShapeItem();
             shapeItem.setImageView(shapeView.getImageView());
-            shapeItem.setShapeId(shapeCount);
+            shapeItem.setViewId(shapeCount);
             shapeItem.setOriginalBitmap(bitmap);
             shapeItem.setMaskedBitmap(dstBmpOriginal);
             shapeItem.setShapeIndex(shapeIndex);
@@ -468,8 +468,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             int id = view.getId();
                             setSelectedViewId(id);
                             ShapeItem itemObject = SharedData.shapeItems.get(i);
-                            sourceBitmap = itemObject.getSourceBitmap();
-                            selectedShapeId = itemObject.getShapeId();
+                            sourceBitmap = itemObject.getOriginalBitmap();
+                            selectedShapeId = itemObject.getShapeIndex();
                         }
                     }
 
@@ -521,7 +521,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         }
 
                                         SharedData.shapeItems.get(i).setSourceBitmap(originalBitmap);
-                                        effectBitmap = createMaskedBitmap(itemObject.getShapeId(), itemObject.getMaskedBitmap());
+                                        effectBitmap = createMaskedBitmap(itemObject.getShapeIndex(), itemObject.getSourceBitmap());
                                         BitmapDrawable backdrawable = new BitmapDrawable(getResources(), effectBitmap);
                                         ImageView viewAtBackground = itemObject.getImageView();
                                         viewAtBackground.setBackground(null);
@@ -585,7 +585,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         for (int i = 0; i < editLayout.getChildCount(); i++) {
             if (editLayout.getChildAt(i) instanceof ShapeView) {
                 ShapeView staticView = (ShapeView) editLayout.getChildAt(i);
-                staticView.clearSelection();
+                staticView.deselect();
             }
         }
     }
@@ -898,44 +898,44 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         try {
             frameAdapter = new FrameAdapter(EditActivity.this, FrameData.lockFlags, FrameData.thumbs);
             if (FrameData.lockFlags[10] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
 
             }
             if (FrameData.lockFlags[11] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
 
             }
             if (FrameData.lockFlags[12] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameData.lockFlags[13] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
 
             }
             if (FrameData.lockFlags[14] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
 
             }
 
             if (FrameData.lockFlags[15] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
 
             }
 
             if (FrameData.lockFlags[16] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
 
             }
             if (FrameData.lockFlags[17] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
 
             }
             if (FrameData.lockFlags[18] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
 
             }
             if (FrameData.lockFlags[19] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
 
             }
         } catch (Exception e) {
@@ -1144,22 +1144,22 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             tv_title.setLayoutParams(desc_param);
                             tv_message.setLayoutParams(desc_param);
 
-                            builder.b(view);
-                            builder.a(false);
-                            builder.a("OK", new DialogInterface.OnClickListener() {
+                            builder.setView(view);
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     showRewardedAd();
                                     dialogInterface.dismiss();
                                 }
                             });
-                            builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                             LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
@@ -1182,16 +1182,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             tv_title.setLayoutParams(desc_param);
                             tv_message.setLayoutParams(desc_param);
 
-                            builder.b(view);
-                            builder.a(false);
+                            builder.setView(view);
+                            builder.setCancelable(false);
 
-                            builder.a("OK", new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     }
                 }
@@ -1240,7 +1240,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         @Override
         public void onBindViewHolder(final ShapeAdapter.ShapeHolder holder, final int position) {
-            l.c(context).a(FrameData.shapeThumbs[position]).f().a(holder.shapeImage);
+            Glide.with(context).load(FrameData.shapeThumbs[position]).fitCenter().into(holder.shapeImage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1259,8 +1259,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                 for (int i = 0; i < SharedData.shapeItems.size(); i++) {
                                     if (SharedData.shapeItems.get(i).getViewId() == selectedView) {
                                         ShapeItem itemObject = SharedData.shapeItems.get(i);
-                                        SharedData.shapeItems.get(i).setShapeIndex(holder.f());
-                                        Bitmap shapeDrawable = createMaskedBitmap(itemObject.getShapeId(), itemObject.getMaskedBitmap());
+                                        SharedData.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
+                                        Bitmap shapeDrawable = createMaskedBitmap(itemObject.getShapeIndex(), itemObject.getSourceBitmap());
                                         BitmapDrawable backdrawable = new BitmapDrawable(getResources(), shapeDrawable);
                                         ImageView viewAtBackground = itemObject.getImageView();
                                         viewAtBackground.setBackground(null);

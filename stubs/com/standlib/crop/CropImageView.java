@@ -1,0 +1,16 @@
+// Stand-in for the image-cropping library's CropImageView (not served): no view here, only
+// the nested guidelines choice (enum c) that callers pass to the crop builder.
+package com.standlib.crop;
+
+public final class CropImageView {
+
+    private CropImageView() {
+    }
+
+    /** When the crop window shows its guidelines. */
+    public enum c {
+        OFF,
+        ON_TOUCH,
+        ON
+    }
+}
