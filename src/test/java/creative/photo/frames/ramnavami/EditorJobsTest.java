@@ -77,6 +77,8 @@ public class EditorJobsTest {
         return Arrays.asList(new Object[][]{
                 {"ramnavami", creative.photo.frames.ramnavami.activity.EditActivity.class,
                         creative.photo.frames.ramnavami.activity.AddtextActivity.class, "rewardReady"},
+                {"easter", creative.photo.frames.easter.activity.EditActivity.class,
+                        creative.photo.frames.easter.activity.AddtextActivity.class, "isRewardedAdLoaded"},
         });
     }
 

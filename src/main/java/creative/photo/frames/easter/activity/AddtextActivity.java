@@ -74,11 +74,11 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         setupPatternList();
         setSupportActionBar(toolbar);
 
-        // The title color, the navigation icon and its finish() listener are set only when b()
+        // The title color, the navigation icon and its finish() listener are set only when getSupportActionBar()
         // returns non-null.
-        if (b() != null) {
-            b().c(true);
-            b().a("ADD TEXT");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("ADD TEXT");
             toolbar.setTitleTextColor(Color.BLACK);
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back_black_addtext));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -530,13 +530,13 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             // reads the field of the most recently built dialog.
             View promptsView = LayoutInflater.from(this).inflate(R.layout.addtext_edittext, null);
             android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertNativeStyle);
-            alertDialogBuilder.a("Add New Text");
-            alertDialogBuilder.b(promptsView);
+            alertDialogBuilder.setTitle("Add New Text");
+            alertDialogBuilder.setView(promptsView);
             inputEditText = (EditText) promptsView.findViewById(R.id.edt_addtext);
             inputEditText.requestFocus();
             inputEditText.setHint("Enter Text");
             inputEditText.setTextColor(Color.parseColor("#4d6571"));
-            alertDialogBuilder.a("OK", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     String result = inputEditText.getText().toString();
@@ -551,13 +551,13 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             });
-            alertDialogBuilder.b("CANCEL", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            alertDialogBuilder.b().show();
+            alertDialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -49,16 +49,17 @@ import com.standlib.crop.CropImageView;
 import com.standlib.imagetasklib.bitmaputils.f;
 
 import creative.photo.frames.easter.ShapeUtils.ShapeItem;
-import creative.photo.frames.easter.ShapeUtils.ShapeView;
-import creative.photo.frames.easter.StickUtils.ClipArt;
+import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
+import creative.photo.frames.ramnavami.StickUtils.ClipArt;
 import creative.photo.frames.easter.StickUtils.StickerTextView;
-import creative.photo.frames.easter.StickUtils.StickerView;
+import creative.photo.frames.ramnavami.StickUtils.StickerView;
 import creative.photo.frames.easter.utils.EditorState;
 import creative.photo.frames.easter.utils.ImageLoader;
 import creative.photo.frames.easter.utils.PathResolver;
 import creative.photo.frames.easter.utils.PrefsUtils;
 import creative.photo.frames.easter.utils.ResourceArrays;
 import creative.photo.frames.ramnavami.R;
+import creative.photo.frames.ramnavami.activity.SmileyActivity;
 
 public class EditActivity extends RuntimePermissionsActivity implements View.OnClickListener, RewardedVideoAdListener {
 
@@ -157,7 +158,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameRecycler.setLayoutManager(layoutManagerPreset);
 
         LinearLayoutManager layoutManagerPreset2 = new LinearLayoutManager(this);
-        layoutManagerPreset2.b(LinearLayoutManager.HORIZONTAL);
+        layoutManagerPreset2.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(layoutManagerPreset2);
     }
 
@@ -261,15 +262,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             case R.id.btn_confirmNAVMENU:
                 try {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     View titleView = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
                     TextView titleText = (TextView) titleView.findViewById(R.id.txt_titleAlert);
                     TextView titleMessage = (TextView) titleView.findViewById(R.id.txt_titleMessage);
                     titleText.setText(R.string.native_confirmationtitle);
                     titleMessage.setText(R.string.native_confirmmessage);
-                    builder.b(titleView);
-                    builder.a(false);
-                    builder.a("YES", new DialogInterface.OnClickListener() {
+                    builder.setView(titleView);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Selections and control handles are cleared before the two layouts
@@ -287,13 +288,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             dialog.dismiss();
                         }
                     });
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -329,19 +330,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_frame:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(LinearLayout.GONE);
                 navigationMenu.setVisibility(LinearLayout.VISIBLE);
                 break;
 
             case R.id.btn_back_shape:
-                shapeRecycler.e(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(LinearLayout.GONE);
                 navigationMenu.setVisibility(LinearLayout.VISIBLE);
                 break;
 
             case R.id.btn_back_effect:
-                frameRecycler.e(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(LinearLayout.GONE);
                 navigationMenu.setVisibility(LinearLayout.VISIBLE);
                 break;
@@ -467,20 +468,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    public class FrameAdapter extends RecyclerView.a {
+    public class FrameAdapter extends RecyclerView.Adapter {
 
         Integer[] thumbIds;
         Integer[] flags;
         Context context;
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((FrameViewHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createItemHolder(parent, viewType);
         }
 
         public FrameAdapter(Context context, Integer[] flags, Integer[] thumbIds) {
@@ -489,7 +490,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             this.thumbIds = thumbIds;
         }
 
-        public FrameViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public FrameViewHolder createItemHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.gallery_frame_row, parent, false);
             return new FrameViewHolder(view);
@@ -498,7 +499,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public void bindItem(FrameViewHolder holder, final int position) {
 
             holder.frameImage.setBackgroundResource(thumbIds[position]);
-            holder.a_4.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The index is remembered on every tap. A reward that arrives later unlocks
@@ -510,7 +511,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         showFrameImage(position);
                     } else {
                         if (isRewardedAdLoaded) {
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(EditActivity.this, R.style.AlertNativeStyle);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                             View titleView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.rewarded_dialoglayout, null);
                             TextView titleText = (TextView) titleView.findViewById(R.id.txt_titleAlert);
                             TextView titleMessage = (TextView) titleView.findViewById(R.id.txt_titleMessage);
@@ -522,24 +523,24 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             params.bottomMargin = 2;
                             titleText.setLayoutParams(params);
                             titleMessage.setLayoutParams(params);
-                            builder.b(titleView);
-                            builder.a(false);
-                            builder.a("OK", new DialogInterface.OnClickListener() {
+                            builder.setView(titleView);
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showRewardedAd();
                                     dialog.dismiss();
                                 }
                             });
-                            builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         } else {
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(EditActivity.this, R.style.AlertNativeStyle);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                             View titleView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.rewarded_dialoglayout, null);
                             TextView titleText = (TextView) titleView.findViewById(R.id.txt_titleAlert);
                             TextView titleMessage = (TextView) titleView.findViewById(R.id.txt_titleMessage);
@@ -551,15 +552,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             params.bottomMargin = 2;
                             titleText.setLayoutParams(params);
                             titleMessage.setLayoutParams(params);
-                            builder.b(titleView);
-                            builder.a(false);
-                            builder.a("OK", new DialogInterface.OnClickListener() {
+                            builder.setView(titleView);
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     }
                 }
@@ -567,13 +568,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The item count comes from frameImages, not from the arrays passed in, so flags and
             // thumbIds must be at least as long as frameImages.
             return ResourceArrays.frameImages.length;
         }
 
-        public class FrameViewHolder extends RecyclerView.x {
+        public class FrameViewHolder extends RecyclerView.ViewHolder {
 
             ImageView frameImage;
 
@@ -584,19 +585,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    public class ShapeAdapter extends RecyclerView.a {
+    public class ShapeAdapter extends RecyclerView.Adapter {
 
         private Context context;
         private Integer[] shapeIds;
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((ShapeViewHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createItemHolder(parent, viewType);
         }
 
         public ShapeAdapter(Context context, Integer[] shapeIds) {
@@ -604,7 +605,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             this.shapeIds = shapeIds;
         }
 
-        public ShapeViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public ShapeViewHolder createItemHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.gallery_shape_row, parent, false);
             return new ShapeViewHolder(view);
@@ -614,8 +615,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             // Thumbnails come from shapeImages, but the count comes from shapeIds, so shapeImages
             // must have at least as many entries as shapeMaskIds.
-            l.c(context).a(ResourceArrays.shapeImages[position]).f().a(holder.shapeImage);
-            holder.a_4.setOnClickListener(new View.OnClickListener() {
+            Glide.with(context).load(ResourceArrays.shapeImages[position]).fitCenter().into(holder.shapeImage);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -629,7 +630,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                 for (int i = 0; i < EditorState.shapeItems.size(); i++) {
                                     if (EditorState.shapeItems.get(i).getId() == id) {
                                         ShapeItem shapeItem = EditorState.shapeItems.get(i);
-                                        EditorState.shapeItems.get(i).setShapeIndex(holder.f());
+                                        EditorState.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
                                         // The new outline is applied to the current bitmap, not
                                         // the source, so an effect already applied to this photo
                                         // is kept.
@@ -660,11 +661,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return shapeIds.length;
         }
 
-        class ShapeViewHolder extends RecyclerView.x {
+        class ShapeViewHolder extends RecyclerView.ViewHolder {
 
             ImageView shapeImage;
 
@@ -851,7 +852,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void clearShapeSelections() {
         for (int i = 0; i < editLayout.getChildCount(); i++) {
             if (editLayout.getChildAt(i) instanceof ShapeView) {
-                ((ShapeView) editLayout.getChildAt(i)).clearSelection();
+                ((ShapeView) editLayout.getChildAt(i)).deselect();
             }
         }
     }
@@ -971,7 +972,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 stickersId = ResourceArrays.stickerSet8[catagory_position];
             }
 
-            Drawable stickerDrawable = android.support.v4.content.c.getDrawable(getApplicationContext(), stickersId.intValue());
+            Drawable stickerDrawable = android.support.v4.content.ContextCompat.getDrawable(getApplicationContext(), stickersId.intValue());
             addClipArt(stickerDrawable);
 
         } catch (Exception e) {
@@ -1088,34 +1089,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // Indexes 10 to 19 are read here, so frameFlags needs at least 20 entries. A shorter
             // array throws, and the catch absorbs the exception.
             if (ResourceArrays.frameFlags[10] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[11] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[12] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[13] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[14] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[15] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[16] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[17] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[18] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[19] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
