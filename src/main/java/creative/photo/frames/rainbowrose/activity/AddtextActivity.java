@@ -109,8 +109,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("ADD TEXT");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("ADD TEXT");
 
             toolbar.setTitleTextColor(Color.BLACK);
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back_black_addtext));
@@ -614,14 +614,14 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         try {
             final View view = LayoutInflater.from(this).inflate(R.layout.addtext_edittext, null);
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-            alertBuilder.a("Add New Text");
-            alertBuilder.b(view);
+            alertBuilder.setTitle("Add New Text");
+            alertBuilder.setView(view);
             textInput = (EditText) view.findViewById(R.id.edt_addtext);
             textInput.requestFocus();
             textInput.setHint("Enter Text");
             textInput.setTextColor(Color.parseColor("#4d6571"));
 
-            alertBuilder.a("OK", new DialogInterface.OnClickListener() {
+            alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String addedText = textInput.getText().toString();
@@ -637,13 +637,13 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             });
-            alertBuilder.b("CANCEL", new DialogInterface.OnClickListener() {
+            alertBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertBuilder.b().show();
+            alertBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }

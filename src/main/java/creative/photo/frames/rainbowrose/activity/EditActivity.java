@@ -35,7 +35,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -51,15 +51,16 @@ import com.standlib.imagetasklib.bitmaputils.f;
 
 import creative.photo.frames.ramnavami.R;
 import creative.photo.frames.rainbowrose.ShapeUtils.ShapeItem;
-import creative.photo.frames.rainbowrose.ShapeUtils.ShapeView;
-import creative.photo.frames.rainbowrose.StickUtils.ClipArt;
+import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
+import creative.photo.frames.ramnavami.StickUtils.ClipArt;
 import creative.photo.frames.rainbowrose.StickUtils.StickerTextView;
-import creative.photo.frames.rainbowrose.StickUtils.StickerView;
+import creative.photo.frames.ramnavami.StickUtils.StickerView;
 import creative.photo.frames.rainbowrose.utils.AppState;
 import creative.photo.frames.rainbowrose.utils.BitmapLoader;
 import creative.photo.frames.rainbowrose.utils.FrameResources;
 import creative.photo.frames.rainbowrose.utils.PathResolver;
 import creative.photo.frames.rainbowrose.utils.PrefsHelper;
+import creative.photo.frames.ramnavami.activity.SmileyActivity;
 
 /**
  * Editing screen. The chosen photo is cut to a shape and shown under a frame, and up to three
@@ -173,7 +174,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameRecycler.setLayoutManager(linearLayoutManager2);
 
         LinearLayoutManager manager3 = new LinearLayoutManager(this);
-        manager3.b(LinearLayoutManager.HORIZONTAL);
+        manager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(manager3);
 
     }
@@ -232,17 +233,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         switch (v.getId()) {
             case R.id.btn_back_effect:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 frameMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.e(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -281,9 +282,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     titleTxt.setText(R.string.native_confirmationtitle);
                     messageTxt.setText(R.string.native_confirmmessage);
 
-                    editDialogBuilder.b(dialogView);
-                    editDialogBuilder.a(false);
-                    editDialogBuilder.a("YES", new DialogInterface.OnClickListener() {
+                    editDialogBuilder.setView(dialogView);
+                    editDialogBuilder.setCancelable(false);
+                    editDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -301,14 +302,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             dialog.dismiss();
                         }
                     });
-                    editDialogBuilder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    editDialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    editDialogBuilder.c();
+                    editDialogBuilder.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -948,23 +949,23 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             titleTxt.setLayoutParams(editParams);
                             messageTxt.setLayoutParams(editParams);
 
-                            dialogBuilder.b(dialogView);
-                            dialogBuilder.a(false);
-                            dialogBuilder.a("OK", new DialogInterface.OnClickListener() {
+                            dialogBuilder.setView(dialogView);
+                            dialogBuilder.setCancelable(false);
+                            dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showRewardedAd();
                                     dialog.dismiss();
                                 }
                             });
-                            dialogBuilder.b("CANCEL", new DialogInterface.OnClickListener() {
+                            dialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
 
-                            dialogBuilder.c();
+                            dialogBuilder.show();
                         }
                         else{
 
@@ -986,16 +987,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             titleTxt.setLayoutParams(editParams);
                             messageTxt.setLayoutParams(editParams);
 
-                            dialogBuilder.b(dialogView);
-                            dialogBuilder.a(false);
-                            dialogBuilder.a("OK", new DialogInterface.OnClickListener() {
+                            dialogBuilder.setView(dialogView);
+                            dialogBuilder.setCancelable(false);
+                            dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
 
-                            dialogBuilder.c();
+                            dialogBuilder.show();
                         }
                     }
                 }
@@ -1039,10 +1040,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public void onBindViewHolder(final ShapeViewHolder holder, final int position) {
             // Thumbnails come from FrameResources.shapeThumbs, while the item count comes from the
             // mask array passed in, so shapeThumbs needs an entry for every mask.
-            l.c(context)
-                    .a(FrameResources.shapeThumbs[position])
-                    .f()
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load(FrameResources.shapeThumbs[position])
+                    .fitCenter()
+                    .into(holder.imageView);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -1066,7 +1067,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         if (AppState.shapeItems.get(i).getId() == selectedId) {
                                             ShapeItem item = AppState.shapeItems.get(i);
                                             // the clicked row becomes the shape of the selected photo
-                                            AppState.shapeItems.get(i).setShapeIndex(holder.f());
+                                            AppState.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
                                             // Masks from the effect source rather than the
                                             // original photo, so an effect already applied
                                             // survives the shape change.
@@ -1239,7 +1240,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void hideClipArtControls() {
         for (int i = 0; i < this.stickerLayout.getChildCount(); i++) {
             if (this.stickerLayout.getChildAt(i) instanceof ClipArt) {
-                ((ClipArt) this.stickerLayout.getChildAt(i)).deselect();
+                ((ClipArt) this.stickerLayout.getChildAt(i)).hideControls();
             }
         }
     }
@@ -1376,34 +1377,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // Indices 10 to 19 are read directly, so frameLocks needs at least 20 entries. A shorter
         // array ends in the catch below.
         if(FrameResources.frameLocks[10] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
         if(FrameResources.frameLocks[11] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
         if(FrameResources.frameLocks[12] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
         if(FrameResources.frameLocks[13] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
         if(FrameResources.frameLocks[14] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
         if(FrameResources.frameLocks[15] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
         if(FrameResources.frameLocks[16] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
         if(FrameResources.frameLocks[17] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
         if(FrameResources.frameLocks[18] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
         if(FrameResources.frameLocks[19] == 1){
-            frameRecycler.e(0);
+            frameRecycler.scrollToPosition(0);
         }
 
         }catch (Exception e){e.printStackTrace();}
