@@ -79,6 +79,8 @@ public class EditorJobsTest {
                         creative.photo.frames.ramnavami.activity.AddtextActivity.class, "rewardReady"},
                 {"easter", creative.photo.frames.easter.activity.EditActivity.class,
                         creative.photo.frames.easter.activity.AddtextActivity.class, "isRewardedAdLoaded"},
+                {"rainbowrose", creative.photo.frames.rainbowrose.activity.EditActivity.class,
+                        creative.photo.frames.rainbowrose.activity.AddtextActivity.class, "isRewardedAdLoaded"},
         });
     }
 
