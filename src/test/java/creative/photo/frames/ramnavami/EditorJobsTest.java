@@ -77,6 +77,8 @@ public class EditorJobsTest {
         return Arrays.asList(new Object[][]{
                 {"ramnavami", creative.photo.frames.ramnavami.activity.EditActivity.class,
                         creative.photo.frames.ramnavami.activity.AddtextActivity.class, "rewardReady"},
+                {"london", creative.photo.frames.london.activity.EditActivity.class,
+                        creative.photo.frames.london.activity.AddtextActivity.class, "rewardedVideoLoaded"},
         });
     }
 

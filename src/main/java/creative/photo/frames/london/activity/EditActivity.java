@@ -36,7 +36,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -51,16 +51,17 @@ import com.standlib.crop.CropImageView;
 import com.standlib.imagetasklib.bitmaputils.f;
 
 import creative.photo.frames.london.ShapeUtils.ShapeItem;
-import creative.photo.frames.london.ShapeUtils.ShapeView;
-import creative.photo.frames.london.StickUtils.ClipArt;
+import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
+import creative.photo.frames.ramnavami.StickUtils.ClipArt;
 import creative.photo.frames.london.StickUtils.StickerTextView;
-import creative.photo.frames.london.StickUtils.StickerView;
+import creative.photo.frames.ramnavami.StickUtils.StickerView;
 import creative.photo.frames.london.utils.AssetData;
 import creative.photo.frames.london.utils.BitmapLoader;
 import creative.photo.frames.london.utils.EditSession;
 import creative.photo.frames.london.utils.PrefHelper;
 import creative.photo.frames.london.utils.UriResolver;
 import creative.photo.frames.ramnavami.R;
+import creative.photo.frames.ramnavami.activity.SmileyActivity;
 
 /**
  * Editing screen. Masked photo shapes sit in editLayout and text and clip-art stickers in
@@ -162,7 +163,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameRecycler.setLayoutManager(frameLayoutManager);
 
         final LinearLayoutManager layoutManagers = new LinearLayoutManager(EditActivity.this);
-        layoutManagers.b(LinearLayoutManager.HORIZONTAL);
+        layoutManagers.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(layoutManagers);
     }
 
@@ -227,19 +228,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_shape:
-                shapeRecycler.e(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeMenu.setVisibility(View.GONE);
                 navMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_frame:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 frameMenu.setVisibility(View.GONE);
                 navMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_effect:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navMenu.setVisibility(View.VISIBLE);
                 break;
@@ -353,10 +354,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     txttitle.setText(R.string.native_confirmationtitle);
                     txtMsg.setText(R.string.native_confirmmessage);
 
-                    builder.b(dialogview);
-                    builder.a(false);
+                    builder.setView(dialogview);
+                    builder.setCancelable(false);
 
-                    builder.a("YES", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -373,14 +374,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                         }
                     });
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    builder.c();
+                    builder.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -907,7 +908,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         @Override
         public void onBindViewHolder(final ShapeViewHolder holder, final int position) {
 
-            l.c(context).a(AssetData.shapeThumbs[position]).f().a(holder.shapeImage);
+            Glide.with(context).load(AssetData.shapeThumbs[position]).fitCenter().into(holder.shapeImage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -931,7 +932,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                     // The new mask is cut from getBitmap(), which holds the last
                                     // effect result, not the original. Changing the shape
                                     // therefore keeps the applied effect.
-                                    EditSession.shapeItems.get(k).setShapeIndex(holder.f());
+                                    EditSession.shapeItems.get(k).setShapeIndex(holder.getAdapterPosition());
                                     Bitmap maskedImage = createMaskedBitmap(shapeItem.getShapeIndex(), shapeItem.getBitmap());
                                     BitmapDrawable bg = new BitmapDrawable(getResources(), maskedImage);
 
@@ -1034,10 +1035,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             txttitle.setLayoutParams(layoutParams);
                             txtMsg.setLayoutParams(layoutParams);
 
-                            builder.b(dialogview);
-                            builder.a(false);
+                            builder.setView(dialogview);
+                            builder.setCancelable(false);
 
-                            builder.a("OK", new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showRewardedAd();
@@ -1045,14 +1046,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                 }
                             });
 
-                            builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
 
-                            builder.c();
+                            builder.show();
 
                         } else {
 
@@ -1073,17 +1074,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             txttitle.setLayoutParams(layoutParams);
                             txtMsg.setLayoutParams(layoutParams);
 
-                            builder.b(dialogview);
-                            builder.a(false);
+                            builder.setView(dialogview);
+                            builder.setCancelable(false);
 
-                            builder.a("OK", new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
 
-                            builder.c();
+                            builder.show();
 
                         }
                     }
@@ -1293,16 +1294,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameAdapter(EditActivity.this, AssetData.frameUnlockFlags, AssetData.frameThumbs);
             // Indexes 10 to 19 are read, so the flag array needs at least 20 entries. A shorter
             // array ends in the catch below.
-            if (AssetData.frameUnlockFlags[10] == 1) frameRecycler.e(0);
-            if (AssetData.frameUnlockFlags[11] == 1) frameRecycler.e(0);
-            if (AssetData.frameUnlockFlags[12] == 1) frameRecycler.e(0);
-            if (AssetData.frameUnlockFlags[13] == 1) frameRecycler.e(0);
-            if (AssetData.frameUnlockFlags[14] == 1) frameRecycler.e(0);
-            if (AssetData.frameUnlockFlags[15] == 1) frameRecycler.e(0);
-            if (AssetData.frameUnlockFlags[16] == 1) frameRecycler.e(0);
-            if (AssetData.frameUnlockFlags[17] == 1) frameRecycler.e(0);
-            if (AssetData.frameUnlockFlags[18] == 1) frameRecycler.e(0);
-            if (AssetData.frameUnlockFlags[19] == 1) frameRecycler.e(0);
+            if (AssetData.frameUnlockFlags[10] == 1) frameRecycler.scrollToPosition(0);
+            if (AssetData.frameUnlockFlags[11] == 1) frameRecycler.scrollToPosition(0);
+            if (AssetData.frameUnlockFlags[12] == 1) frameRecycler.scrollToPosition(0);
+            if (AssetData.frameUnlockFlags[13] == 1) frameRecycler.scrollToPosition(0);
+            if (AssetData.frameUnlockFlags[14] == 1) frameRecycler.scrollToPosition(0);
+            if (AssetData.frameUnlockFlags[15] == 1) frameRecycler.scrollToPosition(0);
+            if (AssetData.frameUnlockFlags[16] == 1) frameRecycler.scrollToPosition(0);
+            if (AssetData.frameUnlockFlags[17] == 1) frameRecycler.scrollToPosition(0);
+            if (AssetData.frameUnlockFlags[18] == 1) frameRecycler.scrollToPosition(0);
+            if (AssetData.frameUnlockFlags[19] == 1) frameRecycler.scrollToPosition(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
