@@ -19,11 +19,12 @@ import com.standlib.crop.CropImageView;
  */
 public class MainActivity extends AppCompatActivity {
 
-    static final String[] THEMES = {"Ram Navami", "Easter", "Rainbow Rose"};
+    static final String[] THEMES = {"Ram Navami", "Easter", "Rainbow Rose", "London"};
     static final Class<?>[] EDITORS = {
             creative.photo.frames.ramnavami.activity.EditActivity.class,
             creative.photo.frames.easter.activity.EditActivity.class,
-            creative.photo.frames.rainbowrose.activity.EditActivity.class};
+            creative.photo.frames.rainbowrose.activity.EditActivity.class,
+            creative.photo.frames.london.activity.EditActivity.class};
 
     int chosenTheme;
 

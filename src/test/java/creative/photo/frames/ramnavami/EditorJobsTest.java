@@ -81,6 +81,8 @@ public class EditorJobsTest {
                         creative.photo.frames.easter.activity.AddtextActivity.class, "isRewardedAdLoaded"},
                 {"rainbowrose", creative.photo.frames.rainbowrose.activity.EditActivity.class,
                         creative.photo.frames.rainbowrose.activity.AddtextActivity.class, "isRewardedAdLoaded"},
+                {"london", creative.photo.frames.london.activity.EditActivity.class,
+                        creative.photo.frames.london.activity.AddtextActivity.class, "rewardedVideoLoaded"},
         });
     }
 
