@@ -77,6 +77,8 @@ public class EditorJobsTest {
         return Arrays.asList(new Object[][]{
                 {"ramnavami", creative.photo.frames.ramnavami.activity.EditActivity.class,
                         creative.photo.frames.ramnavami.activity.AddtextActivity.class, "rewardReady"},
+                {"prophetmuhammad", creative.photo.frames.prophetmuhammad.activity.EditActivity.class,
+                        creative.photo.frames.prophetmuhammad.activity.AddtextActivity.class, "isRewardLoaded"},
         });
     }
 

@@ -35,7 +35,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -50,16 +50,17 @@ import com.standlib.crop.CropImageView;
 import com.standlib.imagetasklib.bitmaputils.f;
 
 import creative.photo.frames.prophetmuhammad.ShapeUtils.ShapeItem;
-import creative.photo.frames.prophetmuhammad.ShapeUtils.ShapeView;
-import creative.photo.frames.prophetmuhammad.StickUtils.ClipArt;
+import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
+import creative.photo.frames.ramnavami.StickUtils.ClipArt;
 import creative.photo.frames.prophetmuhammad.StickUtils.StickerTextView;
-import creative.photo.frames.prophetmuhammad.StickUtils.StickerView;
+import creative.photo.frames.ramnavami.StickUtils.StickerView;
 import creative.photo.frames.prophetmuhammad.utils.AppState;
 import creative.photo.frames.prophetmuhammad.utils.BitmapLoader;
 import creative.photo.frames.prophetmuhammad.utils.PrefsHelper;
 import creative.photo.frames.prophetmuhammad.utils.ResourceIds;
 import creative.photo.frames.prophetmuhammad.utils.UriPathHelper;
 import creative.photo.frames.ramnavami.R;
+import creative.photo.frames.ramnavami.activity.SmileyActivity;
 
 /**
  * Editor screen. Cropped photos become masked shape views in editLayout, with a limit of three.
@@ -166,7 +167,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameRecycler.setLayoutManager(linearLayoutManagerFrame);
         // Effect
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(linearLayoutManager);
 
 
@@ -235,20 +236,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.e(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             //Hide frame controls
             case R.id.btn_back_frame:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
 
                 break;
             //Hide effect controls
             case R.id.btn_back_effect:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -294,9 +295,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     TextView txtmessage = (TextView) promptView.findViewById(R.id.txt_titleMessage);
                     txtTitle.setText(R.string.native_confirmationtitle);
                     txtmessage.setText(R.string.native_confirmmessage);
-                    alertDialog.b(promptView);
-                    alertDialog.a(false);
-                    alertDialog.a("YES", new DialogInterface.OnClickListener() {
+                    alertDialog.setView(promptView);
+                    alertDialog.setCancelable(false);
+                    alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Edit handles are hidden first so they are not captured in the final
@@ -311,13 +312,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         }
                     });
 
-                    alertDialog.b("CANCEL", new DialogInterface.OnClickListener() {
+                    alertDialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    alertDialog.c();
+                    alertDialog.show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -449,9 +450,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             layoutParams.bottomMargin = 2;
                             txtTitle.setLayoutParams(layoutParams);
                             txtmessage.setLayoutParams(layoutParams);
-                            alertDialog.b(promptView);
-                            alertDialog.a(false);
-                            alertDialog.a("OK", new DialogInterface.OnClickListener() {
+                            alertDialog.setView(promptView);
+                            alertDialog.setCancelable(false);
+                            alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showRewardedAd();
@@ -459,13 +460,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                 }
                             });
 
-                            alertDialog.b("CANCEL", new DialogInterface.OnClickListener() {
+                            alertDialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            alertDialog.c();
+                            alertDialog.show();
                         } else {
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                             LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
@@ -480,15 +481,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             layoutParams.bottomMargin = 2;
                             txtTitle.setLayoutParams(layoutParams);
                             txtmessage.setLayoutParams(layoutParams);
-                            alertDialog.b(promptView);
-                            alertDialog.a(false);
-                            alertDialog.a("OK", new DialogInterface.OnClickListener() {
+                            alertDialog.setView(promptView);
+                            alertDialog.setCancelable(false);
+                            alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            alertDialog.c();
+                            alertDialog.show();
                         }
                     }
                 }
@@ -538,7 +539,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         @Override
         public void onBindViewHolder(final ShapeViewHolder holder, final int position) {
-            l.c(context).a(ResourceIds.shapeThumbs[position]).f().a(holder.shapeImage);
+            Glide.with(context).load(ResourceIds.shapeThumbs[position]).fitCenter().into(holder.shapeImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -557,9 +558,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         final ShapeItem shapeItem = AppState.shapeItems.get(i);
                                         // Stores the tapped thumbnail's shape on the selected
                                         // item. The mask is then rebuilt from that item's own
-                                        // photo, not from the last loaded one.
-                                        AppState.shapeItems.get(i).setShapeIndex(holder.f());
-                                        Bitmap maskedBitmap = createShapeBitmap(shapeItem.getShapeIndex(), shapeItem.getPhotoBitmap());
+                                        // picture (its photo with its effect), not from the last loaded one.
+                                        AppState.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
+                                        Bitmap maskedBitmap = createShapeBitmap(shapeItem.getShapeIndex(), shapeItem.getBaseBitmap());
                                         ImageView selectedImageView = shapeItem.getImageView();
 
                                         selectedImageView.setBackground(null);
@@ -643,7 +644,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                             EffectFragment.a(position, effectSourceBitmap);
                                         }
                                         AppState.shapeItems.get(i).setBaseBitmap(effectSourceBitmap);
-                                        effectBitmap = createShapeBitmap(shapeItem.getShapeIndex(), shapeItem.getPhotoBitmap());
+                                        effectBitmap = createShapeBitmap(shapeItem.getShapeIndex(), shapeItem.getBaseBitmap());
                                         BitmapDrawable drawable = new BitmapDrawable(getResources(), effectBitmap);
                                         ImageView selectedImageView = shapeItem.getImageView();
                                         selectedImageView.setBackground(null);
@@ -699,7 +700,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void hideShapeControls() {
         for (int i = 0; i < editLayout.getChildCount(); i++) {
             if (editLayout.getChildAt(i) instanceof ShapeView) {
-                ((ShapeView) editLayout.getChildAt(i)).hideControls();
+                ((ShapeView) editLayout.getChildAt(i)).deselect();
             }
         }
     }
@@ -905,13 +906,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     }
 
                     // Finds the ShapeItem for the tapped view. It makes that shape the target for
-                    // shape and effect changes and points baseBitmap at the shape's own image.
+                    // shape and effect changes and points baseBitmap at the shape's own unfiltered photo.
                     for (int i = 0; i < AppState.shapeItems.size(); i++) {
                         if (AppState.shapeItems.get(i).getId() == v.getId()) {
                             int id = v.getId();
                             setSelectedViewId(id);
                             final ShapeItem shapeItem = AppState.shapeItems.get(i);
-                            EditActivity.this.baseBitmap = shapeItem.getBaseBitmap();
+                            EditActivity.this.baseBitmap = shapeItem.getPhotoBitmap();
                             selectedShapeId = shapeItem.getShapeIndex();
                         }
                     }
@@ -1037,34 +1038,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // Indices 10 to 19 are read, so unlockFlags must hold at least 20 entries. A shorter
             // array throws, and the catch below absorbs it.
             if (ResourceIds.unlockFlags[10] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[11] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[12] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[13] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[14] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[15] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[16] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[17] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[18] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[19] == 1) {
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

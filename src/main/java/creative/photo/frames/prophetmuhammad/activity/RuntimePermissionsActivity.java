@@ -1,0 +1,30 @@
+package creative.photo.frames.prophetmuhammad.activity;
+
+/**
+ * Asks for permissions at run time (requestAppPermissions) and answers through this theme's
+ * onPermissionGranted/onPermissionDenied with the request code; permissions held already are
+ * granted at once.
+ */
+public abstract class RuntimePermissionsActivity extends creative.photo.frames.ramnavami.activity.RuntimePermissionsActivity {
+
+    public abstract void requestStoragePermissions();
+
+    public abstract void onPermissionGranted(int requestCode);
+
+    public abstract void onPermissionDenied(int requestCode);
+
+    @Override
+    public void requestStoragePermission() {
+        requestStoragePermissions();
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode) {
+        onPermissionGranted(requestCode);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode) {
+        onPermissionDenied(requestCode);
+    }
+}
