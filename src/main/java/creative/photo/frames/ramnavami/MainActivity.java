@@ -19,12 +19,13 @@ import com.standlib.crop.CropImageView;
  */
 public class MainActivity extends AppCompatActivity {
 
-    static final String[] THEMES = {"Ram Navami", "Easter", "Rainbow Rose", "London"};
+    static final String[] THEMES = {"Ram Navami", "Easter", "Rainbow Rose", "London", "Prophet Muhammad"};
     static final Class<?>[] EDITORS = {
             creative.photo.frames.ramnavami.activity.EditActivity.class,
             creative.photo.frames.easter.activity.EditActivity.class,
             creative.photo.frames.rainbowrose.activity.EditActivity.class,
-            creative.photo.frames.london.activity.EditActivity.class};
+            creative.photo.frames.london.activity.EditActivity.class,
+            creative.photo.frames.prophetmuhammad.activity.EditActivity.class};
 
     int chosenTheme;
 

@@ -83,6 +83,8 @@ public class EditorJobsTest {
                         creative.photo.frames.rainbowrose.activity.AddtextActivity.class, "isRewardedAdLoaded"},
                 {"london", creative.photo.frames.london.activity.EditActivity.class,
                         creative.photo.frames.london.activity.AddtextActivity.class, "rewardedVideoLoaded"},
+                {"prophetmuhammad", creative.photo.frames.prophetmuhammad.activity.EditActivity.class,
+                        creative.photo.frames.prophetmuhammad.activity.AddtextActivity.class, "isRewardLoaded"},
         });
     }
 
