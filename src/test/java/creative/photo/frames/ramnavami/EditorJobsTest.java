@@ -77,6 +77,8 @@ public class EditorJobsTest {
         return Arrays.asList(new Object[][]{
                 {"ramnavami", creative.photo.frames.ramnavami.activity.EditActivity.class,
                         creative.photo.frames.ramnavami.activity.AddtextActivity.class, "rewardReady"},
+                {"independenceday", creative.photo.frames.independenceday.activity.EditActivity.class,
+                        creative.photo.frames.independenceday.activity.AddtextActivity.class, "isRewardAdLoaded"},
         });
     }
 

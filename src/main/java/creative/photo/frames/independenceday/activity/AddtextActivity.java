@@ -114,8 +114,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         setupPatternList();
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("ADD TEXT");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("ADD TEXT");
             toolbar.setTitleTextColor(Color.BLACK);
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back_black_addtext));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -591,13 +591,13 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         try {
             View addTextDialogView = LayoutInflater.from(this).inflate(R.layout.addtext_edittext, null);
             AlertDialog.Builder textDialogBuilder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-            textDialogBuilder.a("Add New Text");
-            textDialogBuilder.b(addTextDialogView);
+            textDialogBuilder.setTitle("Add New Text");
+            textDialogBuilder.setView(addTextDialogView);
             this.textInput = (EditText) addTextDialogView.findViewById(R.id.edt_addtext);
             this.textInput.requestFocus();
             this.textInput.setHint("Enter Text");
             this.textInput.setTextColor(Color.parseColor("#4d6571"));
-            textDialogBuilder.a("OK", new DialogInterface.OnClickListener() {
+            textDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     String inputText = textInput.getText().toString();
                     if (inputText.equals("")) {
@@ -611,12 +611,12 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     currentText = inputText;
                 }
             });
-            textDialogBuilder.b("CANCEL", new DialogInterface.OnClickListener() {
+            textDialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            textDialogBuilder.b().show();
+            textDialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }

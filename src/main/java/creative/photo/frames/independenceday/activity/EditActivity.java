@@ -34,7 +34,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -49,16 +49,17 @@ import com.standlib.crop.CropImageView;
 import com.standlib.imagetasklib.bitmaputils.f;
 
 import creative.photo.frames.independenceday.ShapeUtils.ShapeItem;
-import creative.photo.frames.independenceday.ShapeUtils.ShapeView;
-import creative.photo.frames.independenceday.StickUtils.ClipArt;
+import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
+import creative.photo.frames.ramnavami.StickUtils.ClipArt;
 import creative.photo.frames.independenceday.StickUtils.StickerTextView;
-import creative.photo.frames.independenceday.StickUtils.StickerView;
+import creative.photo.frames.ramnavami.StickUtils.StickerView;
 import creative.photo.frames.independenceday.utils.AppState;
 import creative.photo.frames.independenceday.utils.BitmapLoader;
 import creative.photo.frames.independenceday.utils.FrameCatalog;
 import creative.photo.frames.independenceday.utils.PathResolver;
 import creative.photo.frames.independenceday.utils.PrefsHelper;
 import creative.photo.frames.ramnavami.R;
+import creative.photo.frames.ramnavami.activity.SmileyActivity;
 
 /**
  * Editing screen: the picked image becomes a masked shape over a frame, with tools for frame,
@@ -147,7 +148,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecycler.setLayoutManager(ShapeManager);
         frameRecycler.setLayoutManager(FrameManager);
         LinearLayoutManager EffectManager = new LinearLayoutManager(this);
-        EffectManager.b(LinearLayoutManager.HORIZONTAL);
+        EffectManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(EffectManager);
     }
 
@@ -235,32 +236,32 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.e(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 frameMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_confirmNAVMENU:
                 try {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(EditActivity.this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(EditActivity.this);
                     View dialogView = inflater.inflate(R.layout.native_dialoglayout, null);
                     TextView message_title = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
                     TextView message = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
                     message_title.setText(R.string.native_confirmationtitle);
                     message.setText(R.string.native_confirmmessage);
-                    builder.b(dialogView);
-                    builder.a(false);
-                    builder.a("YES", new DialogInterface.OnClickListener() {
+                    builder.setView(dialogView);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Controls are hidden before captureLayers, so the capture is taken
@@ -274,13 +275,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             dialog.dismiss();
                         }
                     });
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -369,7 +370,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void onRewardedVideoCompleted() {
     }
 
-    public class FrameAdapter extends RecyclerView.a {
+    public class FrameAdapter extends RecyclerView.Adapter {
         Context context;
         Integer[] flag, frameThumb;
 
@@ -380,12 +381,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((FrameAdapter.FrameHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateHolder(parent, viewType);
         }
 
@@ -396,7 +397,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         public void bindHolder(FrameAdapter.FrameHolder holder, final int position) {
             holder.thumbView.setBackgroundResource(frameThumb[position]);
-            holder.a_4.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Recorded before any dialog so that unlockFrame, called later from
@@ -410,7 +411,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         // isRewardAdLoaded is only ever set true in this class. showRewardedAd
                         // checks isLoaded() again, so OK shows nothing if no ad is ready by then.
                         if (isRewardAdLoaded) {
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(EditActivity.this, R.style.AlertNativeStyle);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                             LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                             View dialogView = inflater.inflate(R.layout.rewarded_dialoglayout, null);
                             TextView message_title = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
@@ -424,24 +425,24 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             params.bottomMargin = 2;
                             message_title.setLayoutParams(params);
                             message.setLayoutParams(params);
-                            builder.b(dialogView);
-                            builder.a(false);
-                            builder.a("OK", new DialogInterface.OnClickListener() {
+                            builder.setView(dialogView);
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showRewardedAd();
                                     dialog.dismiss();
                                 }
                             });
-                            builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         } else {
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(EditActivity.this, R.style.AlertNativeStyle);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                             LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                             View dialogView = inflater.inflate(R.layout.rewarded_dialoglayout, null);
                             TextView message_title = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
@@ -455,15 +456,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             params.bottomMargin = 2;
                             message_title.setLayoutParams(params);
                             message.setLayoutParams(params);
-                            builder.b(dialogView);
-                            builder.a(false);
-                            builder.a("OK", new DialogInterface.OnClickListener() {
+                            builder.setView(dialogView);
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     }
                 }
@@ -471,11 +472,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return FrameCatalog.frameImages.length;
         }
 
-        public class FrameHolder extends RecyclerView.x {
+        public class FrameHolder extends RecyclerView.ViewHolder {
             ImageView thumbView;
 
             public FrameHolder(View itemView) {
@@ -601,7 +602,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         if (i <= 33)
                                             EffectFragment.a(i, workingBitmap);
                                         AppState.shapeItems.get(j).setWorkingBitmap(workingBitmap);
-                                        effectBitmap = createMaskedBitmap(shapeItem.getMaskIndex(), shapeItem.getOriginalBitmap());
+                                        effectBitmap = createMaskedBitmap(shapeItem.getMaskIndex(), shapeItem.getWorkingBitmap());
                                         BitmapDrawable drawable = new BitmapDrawable(getResources(), effectBitmap);
                                         ImageView imageView = shapeItem.getImageView();
                                         imageView.setBackground(null);
@@ -638,7 +639,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    public class ShapeAdapter extends RecyclerView.a {
+    public class ShapeAdapter extends RecyclerView.Adapter {
         private Context context;
         private Integer[] shapeArray;
 
@@ -648,12 +649,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((ShapeAdapter.ShapeHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateHolder(parent, viewType);
         }
 
@@ -665,8 +666,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public void bindHolder(final ShapeAdapter.ShapeHolder holder, final int position) {
             // Thumbnails come from FrameCatalog.shapeThumbs while the count comes from shapeArray,
             // so shapeThumbs must be at least as long.
-            l.c(context).a(FrameCatalog.shapeThumbs[position]).f().a(holder.thumbView);
-            holder.a_4.setOnClickListener(new View.OnClickListener() {
+            Glide.with(context).load(FrameCatalog.shapeThumbs[position]).fitCenter().into(holder.thumbView);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -680,8 +681,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                 for (int i = 0; i < AppState.shapeItems.size(); i++) {
                                     if (AppState.shapeItems.get(i).getViewId() == selectedId) {
                                         ShapeItem shapeItem = AppState.shapeItems.get(i);
-                                        AppState.shapeItems.get(i).setMaskIndex(holder.f());
-                                        Bitmap bitmap = createMaskedBitmap(shapeItem.getMaskIndex(), shapeItem.getOriginalBitmap());
+                                        AppState.shapeItems.get(i).setMaskIndex(holder.getAdapterPosition());
+                                        Bitmap bitmap = createMaskedBitmap(shapeItem.getMaskIndex(), shapeItem.getWorkingBitmap());
                                         ImageView imageView = shapeItem.getImageView();
                                         imageView.setBackground(null);
                                         imageView.setBackground(new BitmapDrawable(getResources(), bitmap));
@@ -704,11 +705,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return shapeArray.length;
         }
 
-        class ShapeHolder extends RecyclerView.x {
+        class ShapeHolder extends RecyclerView.ViewHolder {
             ImageView thumbView;
 
             ShapeHolder(View itemView) {
@@ -734,7 +735,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeView.setId(shapeCount);
             ShapeItem shapeItem = new ShapeItem();
             shapeItem.setImageView(shapeView.getImageView());
-            shapeItem.setShapeId(shapeCount);
+            shapeItem.setViewId(shapeCount);
             shapeItem.setOriginalBitmap(bitmap);
             shapeItem.setMaskedBitmap(newBitmap);
             shapeItem.setMaskIndex(selectedShape);
@@ -760,9 +761,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             int viewId = v.getId();
                             setSelectedViewId(viewId);
                             ShapeItem shapeItem = AppState.shapeItems.get(i);
-                            // The tapped shape's working bitmap becomes the source for the next
+                            // The tapped shape's original bitmap becomes the source for the next
                             // effect.
-                            sourceBitmap = shapeItem.getWorkingBitmap();
+                            sourceBitmap = shapeItem.getOriginalBitmap();
                             selectedItemIndex = shapeItem.getMaskIndex();
                         }
                     }
@@ -795,7 +796,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void clearShapeSelections() {
         for (int i = 0; i < editLayer.getChildCount(); i++) {
             if (editLayer.getChildAt(i) instanceof ShapeView)
-                ((ShapeView) editLayer.getChildAt(i)).hideControls();
+                ((ShapeView) editLayer.getChildAt(i)).deselect();
         }
     }
 
@@ -906,7 +907,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             } else if (catagory.equalsIgnoreCase("8")) {
                 sticker = FrameCatalog.clipArtSet8[smileyPosition];
             }
-            Drawable d = android.support.v4.content.c.getDrawable(getApplicationContext(), sticker.intValue());
+            Drawable d = android.support.v4.content.ContextCompat.getDrawable(getApplicationContext(), sticker.intValue());
             addClipArt(d);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1082,25 +1083,25 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameAdapter(this, FrameCatalog.frameFlags, FrameCatalog.frameThumbs);
             // Reads flags 10 to 19; an array shorter than 20 throws and is caught.
             if (FrameCatalog.frameFlags[10] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             if (FrameCatalog.frameFlags[11] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             if (FrameCatalog.frameFlags[12] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             if (FrameCatalog.frameFlags[13] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             if (FrameCatalog.frameFlags[14] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             if (FrameCatalog.frameFlags[15] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             if (FrameCatalog.frameFlags[16] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             if (FrameCatalog.frameFlags[17] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             if (FrameCatalog.frameFlags[18] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
             if (FrameCatalog.frameFlags[19] == 1)
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
