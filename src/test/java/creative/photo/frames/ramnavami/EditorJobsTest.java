@@ -85,6 +85,8 @@ public class EditorJobsTest {
                         creative.photo.frames.london.activity.AddtextActivity.class, "rewardedVideoLoaded"},
                 {"prophetmuhammad", creative.photo.frames.prophetmuhammad.activity.EditActivity.class,
                         creative.photo.frames.prophetmuhammad.activity.AddtextActivity.class, "isRewardLoaded"},
+                {"independenceday", creative.photo.frames.independenceday.activity.EditActivity.class,
+                        creative.photo.frames.independenceday.activity.AddtextActivity.class, "isRewardAdLoaded"},
         });
     }
 
