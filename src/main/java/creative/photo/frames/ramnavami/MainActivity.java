@@ -19,9 +19,10 @@ import com.standlib.crop.CropImageView;
  */
 public class MainActivity extends AppCompatActivity {
 
-    static final String[] THEMES = {"Ram Navami"};
+    static final String[] THEMES = {"Ram Navami", "Ganesh Chaturthi"};
     static final Class<?>[] EDITORS = {
-            creative.photo.frames.ramnavami.activity.EditActivity.class};
+            creative.photo.frames.ramnavami.activity.EditActivity.class,
+            creative.photo.frames.ganeshchaturthi.activity.EditActivity.class};
 
     int chosenTheme;
 

@@ -77,6 +77,8 @@ public class EditorJobsTest {
         return Arrays.asList(new Object[][]{
                 {"ramnavami", creative.photo.frames.ramnavami.activity.EditActivity.class,
                         creative.photo.frames.ramnavami.activity.AddtextActivity.class, "rewardReady"},
+                {"ganeshchaturthi", creative.photo.frames.ganeshchaturthi.activity.EditActivity.class,
+                        creative.photo.frames.ganeshchaturthi.activity.AddtextActivity.class, "rewardedVideoLoaded"},
         });
     }
 

@@ -101,8 +101,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         setupPatternList();
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("ADD TEXT");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("ADD TEXT");
             toolbar.setTitleTextColor(Color.BLACK);
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back_black_addtext));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -579,8 +579,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             // the dialog.
             final View dialogLayout = LayoutInflater.from(this).inflate(R.layout.addtext_edittext, null);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-            dialogBuilder.a("Add New Text");
-            dialogBuilder.b(dialogLayout);
+            dialogBuilder.setTitle("Add New Text");
+            dialogBuilder.setView(dialogLayout);
 
             // The editText field is replaced each time a dialog is built, so the OK handler reads
             // the field of the most recently built dialog.
@@ -588,7 +588,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             editText.requestFocus();
             editText.setHint("Enter Text");
             editText.setTextColor(Color.parseColor("#4d6571"));
-            dialogBuilder.a("OK", new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     String text = editText.getText().toString();
@@ -604,13 +604,13 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             });
-            dialogBuilder.b("CANCEL", new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            final AlertDialog alertDialog = dialogBuilder.b();
+            final AlertDialog alertDialog = dialogBuilder.create();
 
 
             alertDialog.show();

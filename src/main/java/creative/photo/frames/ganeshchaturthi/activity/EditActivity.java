@@ -37,7 +37,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -52,16 +52,17 @@ import com.standlib.crop.CropImageView;
 import com.standlib.imagetasklib.bitmaputils.f;
 
 import creative.photo.frames.ganeshchaturthi.ShapeUtils.ShapeItem;
-import creative.photo.frames.ganeshchaturthi.ShapeUtils.ShapeView;
-import creative.photo.frames.ganeshchaturthi.StickUtils.ClipArt;
+import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
+import creative.photo.frames.ramnavami.StickUtils.ClipArt;
 import creative.photo.frames.ganeshchaturthi.StickUtils.StickerTextView;
-import creative.photo.frames.ganeshchaturthi.StickUtils.StickerView;
+import creative.photo.frames.ramnavami.StickUtils.StickerView;
 import creative.photo.frames.ganeshchaturthi.utils.BitmapUtils;
 import creative.photo.frames.ganeshchaturthi.utils.EditorData;
 import creative.photo.frames.ganeshchaturthi.utils.ImageResources;
 import creative.photo.frames.ganeshchaturthi.utils.PathUtils;
 import creative.photo.frames.ganeshchaturthi.utils.PrefUtils;
 import creative.photo.frames.ramnavami.R;
+import creative.photo.frames.ramnavami.activity.SmileyActivity;
 
 @SuppressWarnings("ALL")
 public class EditActivity extends RuntimePermissionsActivity implements View.OnClickListener, RewardedVideoAdListener{
@@ -160,7 +161,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecyclerView.setLayoutManager(linearLayoutShapeManager);
         frameRecyclerView.setLayoutManager(linearLayoutFrameManager);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewEffect.setLayoutManager(layoutManager);
     }
 
@@ -304,19 +305,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_shape:
-                shapeRecyclerView.e(0);
+                shapeRecyclerView.scrollToPosition(0);
                 layoutShape.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_frame:
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
                 layoutFrame.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_effect:
-                frameRecyclerView.e(0);
+                recyclerViewEffect.scrollToPosition(0);
                 layoutEffect.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -1002,7 +1003,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public void bindHolder(final ShapeHolder holder, final int position) {
             // Icons come from ImageResources.shapeIcons while the count comes from the mask array,
             // so shapeIcons needs at least as many entries.
-            l.c(context).a(ImageResources.shapeIcons[position]).f().a(holder.shapeImage);
+            Glide.with(context).load(ImageResources.shapeIcons[position]).fitCenter().into(holder.shapeImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1022,7 +1023,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         // here is the one createMaskedBitmap reads next. Masking
                                         // uses the filtered bitmap, so an applied effect survives
                                         // a shape change.
-                                        EditorData.shapeItems.get(i).setMaskIndex(holder.f());
+                                        EditorData.shapeItems.get(i).setMaskIndex(holder.getAdapterPosition());
                                         Bitmap renderedBitmap = createMaskedBitmap(temp.getMaskIndex(), temp.getFilteredBitmap());
 
                                         ImageView img = temp.getImageView();
@@ -1239,43 +1240,43 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             if (ImageResources.frameFlags[10] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ImageResources.frameFlags[11] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ImageResources.frameFlags[12] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ImageResources.frameFlags[13] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ImageResources.frameFlags[14] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ImageResources.frameFlags[15] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ImageResources.frameFlags[16] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ImageResources.frameFlags[17] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ImageResources.frameFlags[18] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ImageResources.frameFlags[19] == 1)
             {
-                frameRecyclerView.e(0);
+                frameRecyclerView.scrollToPosition(0);
             }
 
 
