@@ -19,14 +19,15 @@ import com.standlib.crop.CropImageView;
  */
 public class MainActivity extends AppCompatActivity {
 
-    static final String[] THEMES = {"Ram Navami", "Easter", "Rainbow Rose", "London", "Prophet Muhammad", "Independence Day"};
+    static final String[] THEMES = {"Ram Navami", "Easter", "Rainbow Rose", "London", "Prophet Muhammad", "Independence Day", "Ganesh Chaturthi"};
     static final Class<?>[] EDITORS = {
             creative.photo.frames.ramnavami.activity.EditActivity.class,
             creative.photo.frames.easter.activity.EditActivity.class,
             creative.photo.frames.rainbowrose.activity.EditActivity.class,
             creative.photo.frames.london.activity.EditActivity.class,
             creative.photo.frames.prophetmuhammad.activity.EditActivity.class,
-            creative.photo.frames.independenceday.activity.EditActivity.class};
+            creative.photo.frames.independenceday.activity.EditActivity.class,
+            creative.photo.frames.ganeshchaturthi.activity.EditActivity.class};
 
     int chosenTheme;
 

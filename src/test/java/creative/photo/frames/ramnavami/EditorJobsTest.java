@@ -87,6 +87,8 @@ public class EditorJobsTest {
                         creative.photo.frames.prophetmuhammad.activity.AddtextActivity.class, "isRewardLoaded"},
                 {"independenceday", creative.photo.frames.independenceday.activity.EditActivity.class,
                         creative.photo.frames.independenceday.activity.AddtextActivity.class, "isRewardAdLoaded"},
+                {"ganeshchaturthi", creative.photo.frames.ganeshchaturthi.activity.EditActivity.class,
+                        creative.photo.frames.ganeshchaturthi.activity.AddtextActivity.class, "rewardedVideoLoaded"},
         });
     }
 
