@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +20,14 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import adserver.AdServer;
 
 /**
- * The README's start command (not a test): Robolectric hosts the app, the LAUNCHER activity named
- * in the manifest starts, and a picture of its screen is written to target/launcher.png.
+ * The README's start command (not a test): starts the promoted-apps stand-in server on loopback
+ * and points the app at it (adserver.url), then Robolectric hosts the app: the LAUNCHER activity
+ * named in the manifest starts and a picture of its screen is written to target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -30,11 +35,18 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        AdServer adServer = AdServer.start(new File("stubs/adserver/apps.json"));
+        System.setProperty("adserver.url", adServer.url());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Let the promoted apps and their icons arrive (a few seconds at most).
+        GridView promoted = activity.findViewById(R.id.grid_ads);
+        for (int i = 0; i < 100 && (promoted.getCount() < 4 || i < 50); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
 
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -43,6 +55,7 @@ public class AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        adServer.stop();
         System.out.println("The launcher's screen is in " + file.getAbsolutePath());
     }
 }

@@ -121,12 +121,12 @@ public class GridAdsLoader {
                 }
             }) {
                 @Override
-                public String r() {
+                public String getBodyContentType() {
                     return AdConstants.FORM_CONTENT_TYPE;
                 }
 
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     // Sends this app's package name along with ad type 1.
                     Map<String, String> params = new HashMap<String, String>();
                     params.put(AdConstants.PARAM_PACKAGE_NAME, activity.getPackageName());
@@ -194,12 +194,12 @@ public class GridAdsLoader {
                 }
             }) {
                 @Override
-                public String r() {
+                public String getBodyContentType() {
                     return AdConstants.FORM_CONTENT_TYPE;
                 }
 
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put(AdConstants.PARAM_PACKAGE_NAME, activity.getPackageName());
                     return params;
@@ -212,7 +212,7 @@ public class GridAdsLoader {
     }
 
     public void recordClick(String directPackageName) {
-        // p() reads this field, not the argument, so it sees whatever value is current when p()
+        // getParams() reads this field, not the argument, so it sees whatever value is current when getParams()
         // runs.
         this.clickedPackage = directPackageName;
         try {
@@ -231,13 +231,13 @@ public class GridAdsLoader {
                 }
             }) {
                 @Override
-                public String r() {
+                public String getBodyContentType() {
 
                     return AdConstants.FORM_CONTENT_TYPE;
                 }
 
                 @Override
-                protected Map<String, String> p() {                              
+                protected Map<String, String> getParams() {                              
                     Map<String, String> params = new HashMap<String, String>();
                     // Pairs this app's package name with the package that was clicked.
                     params.put(AdConstants.PARAM_FROM_PACKAGE_NAME, activity.getPackageName());

@@ -117,12 +117,12 @@ public class ListAdsLoader {
                 }
             }) {
                 @Override
-                public String r() {
+                public String getBodyContentType() {
                     return AdConstants.FORM_CONTENT_TYPE;
                 }
 
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put(AdConstants.PARAM_PACKAGE_NAME, activity.getPackageName());
                     // Ad type 5 separates this list request from the grid's type 1.
@@ -197,12 +197,12 @@ public class ListAdsLoader {
                 }
             }) {
                 @Override
-                public String r() {
+                public String getBodyContentType() {
                     return AdConstants.FORM_CONTENT_TYPE;
                 }
 
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put(AdConstants.PARAM_PACKAGE_NAME, activity.getPackageName());
@@ -216,7 +216,7 @@ public class ListAdsLoader {
     }
 
     public void recordClick(String directPackageName) {
-        // p() reads clickedPackage when it runs, so the value used is the latest one set.
+        // getParams() reads clickedPackage when it runs, so the value used is the latest one set.
         this.clickedPackage = directPackageName;
         try {
             String serviceUrl = baseUrl + "updatecount.php";
@@ -234,13 +234,13 @@ public class ListAdsLoader {
                 }
             }) {
                 @Override
-                public String r() {
+                public String getBodyContentType() {
 
                     return AdConstants.FORM_CONTENT_TYPE;
                 }
 
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     // Reports this app's package name and the clicked package together.
                     params.put(AdConstants.PARAM_FROM_PACKAGE_NAME, activity.getPackageName());

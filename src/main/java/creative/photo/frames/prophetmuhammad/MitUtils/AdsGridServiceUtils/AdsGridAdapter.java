@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.ImageLoader;
 
+import creative.photo.frames.ganeshchaturthi.MitUtils.AdsGridServiceUtils.AppController;
 import creative.photo.frames.ramnavami.R;
 
 import java.util.ArrayList;

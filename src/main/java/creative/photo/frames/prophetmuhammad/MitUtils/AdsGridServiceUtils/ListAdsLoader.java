@@ -11,7 +11,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 import creative.photo.frames.prophetmuhammad.MitUtils.LoadMakSekure;
-import creative.photo.frames.prophetmuhammad.utils.ConnectivityReceiver;
+import creative.photo.frames.ganeshchaturthi.MitUtils.AdsGridServiceUtils.AppController;
+import creative.photo.frames.ganeshchaturthi.utils.ConnectivityReceiver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
