@@ -33,7 +33,8 @@ import creative.photo.frames.ganeshchaturthi.MitUtils.AdsGridServiceUtils.ListAd
 public class MainActivity extends AppCompatActivity implements GridAdsLoader.GridAdsListener,
         ListAdsLoader.ListAdsListener {
 
-    static final String[] THEMES = {"Ram Navami", "Easter", "Rainbow Rose", "London", "Prophet Muhammad", "Independence Day", "Ganesh Chaturthi"};
+    static final String[] THEMES = {"Ram Navami", "Easter", "Rainbow Rose", "London",
+            "Prophet Muhammad", "Independence Day", "Ganesh Chaturthi"};
     static final Class<?>[] EDITORS = {
             creative.photo.frames.ramnavami.activity.EditActivity.class,
             creative.photo.frames.easter.activity.EditActivity.class,

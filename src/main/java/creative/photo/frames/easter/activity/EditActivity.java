@@ -342,7 +342,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_effect:
-                effectRecycler.scrollToPosition(0);
+                frameRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(LinearLayout.GONE);
                 navigationMenu.setVisibility(LinearLayout.VISIBLE);
                 break;

@@ -317,7 +317,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_effect:
-                recyclerViewEffect.scrollToPosition(0);
+                frameRecyclerView.scrollToPosition(0);
                 layoutEffect.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
