@@ -184,6 +184,8 @@ public class EditorJobsTest {
         click(editor, R.id.btn_addNAVMENU);
         ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
+        editor.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{-1, -1});
+        assertNull(shadowOf(editor).getNextStartedActivity());
         shadowOf(app).grantPermissions(request.requestedPermissions);
         editor.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{0, 0});
         pickAndCrop(editor, photo(Color.BLUE));

@@ -1,6 +1,5 @@
 package creative.photo.frames.rainbowrose.utils;
 
-import creative.photo.frames.ramnavami.R;
 import creative.photo.frames.ramnavami.utils.FrameData;
 
 /**
@@ -15,18 +14,12 @@ public class FrameResources {
     /**
      * Frames 9 to 20 start with a locked thumbnail; a watched video puts imgthumbN in its place.
      */
-    public static Integer[] frameThumbs = {R.drawable.imgthumb1, R.drawable.imgthumb2,
-            R.drawable.imgthumb3, R.drawable.imgthumb4, R.drawable.imgthumb5, R.drawable.imgthumb6,
-            R.drawable.imgthumb7, R.drawable.imgthumb8, R.drawable.imglockthumb9,
-            R.drawable.imglockthumb10, R.drawable.imglockthumb11, R.drawable.imglockthumb12,
-            R.drawable.imglockthumb13, R.drawable.imglockthumb14, R.drawable.imglockthumb15,
-            R.drawable.imglockthumb16, R.drawable.imglockthumb17, R.drawable.imglockthumb18,
-            R.drawable.imglockthumb19, R.drawable.imglockthumb20};
+    public static Integer[] frameThumbs = FrameData.newThumbs();
 
     /**
      * 1 = free, 0 = locked until a rewarded video is watched.
      */
-    public static Integer[] frameLocks = {1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    public static Integer[] frameLocks = FrameData.newLockFlags();
 
     public static Integer[] shapeMaskIds = FrameData.maskIds;
     public static int[] shapeThumbs = FrameData.shapeThumbs;

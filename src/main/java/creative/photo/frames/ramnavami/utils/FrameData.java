@@ -15,10 +15,9 @@ public class FrameData {
             R.drawable.frame16, R.drawable.frame17, R.drawable.frame18, R.drawable.frame19,
             R.drawable.frame20};
 
-    /**
-     * Frames 9 to 20 start with a locked thumbnail; a watched video puts imgthumbN in its place.
-     */
-    public static Integer[] thumbs = {R.drawable.imgthumb1, R.drawable.imgthumb2,
+    private static final Integer[] FIRST_LOCK_FLAGS = {1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+
+    private static final Integer[] FIRST_THUMBS = {R.drawable.imgthumb1, R.drawable.imgthumb2,
             R.drawable.imgthumb3, R.drawable.imgthumb4, R.drawable.imgthumb5, R.drawable.imgthumb6,
             R.drawable.imgthumb7, R.drawable.imgthumb8, R.drawable.imglockthumb9,
             R.drawable.imglockthumb10, R.drawable.imglockthumb11, R.drawable.imglockthumb12,
@@ -27,9 +26,29 @@ public class FrameData {
             R.drawable.imglockthumb19, R.drawable.imglockthumb20};
 
     /**
+     * Frames 9 to 20 start with a locked thumbnail; a watched video puts imgthumbN in its place.
+     */
+    public static Integer[] thumbs = newThumbs();
+
+    /**
      * 1 = free, 0 = locked until a rewarded video is watched.
      */
-    public static Integer[] lockFlags = {1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    public static Integer[] lockFlags = newLockFlags();
+
+    /**
+     * The thumbnails as at first start, in an array of the caller's own (each theme's editor
+     * changes its array when a frame is unlocked).
+     */
+    public static Integer[] newThumbs() {
+        return FIRST_THUMBS.clone();
+    }
+
+    /**
+     * The unlock flags as at first start, in an array of the caller's own.
+     */
+    public static Integer[] newLockFlags() {
+        return FIRST_LOCK_FLAGS.clone();
+    }
 
     public static Integer[] maskIds = {R.drawable.mask1, R.drawable.mask2, R.drawable.mask3,
             R.drawable.mask4, R.drawable.mask5, R.drawable.mask6};
