@@ -184,6 +184,7 @@ public class EditorJobsTest {
         click(editor, R.id.btn_addNAVMENU);
         ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
+        shadowOf(editor).clearNextStartedActivities();
         editor.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{-1, -1});
         assertNull(shadowOf(editor).getNextStartedActivity());
         shadowOf(app).grantPermissions(request.requestedPermissions);
