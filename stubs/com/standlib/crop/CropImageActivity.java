@@ -6,10 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 
 import java.io.File;
@@ -60,7 +57,7 @@ public class CropImageActivity extends Activity {
         finish();
     }
 
-    /** Decodes the image, down-sampled so its larger side is at most MAX_SIDE, upright per EXIF. */
+    /** Decodes the image, down-sampled so its larger side is at most MAX_SIDE. */
     private Bitmap decode(Uri source) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -90,12 +87,6 @@ public class CropImageActivity extends Activity {
             throw new IOException("Image could not be decoded");
         }
 
-        int degrees = rotation(source);
-        if (degrees != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(degrees);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        }
         return bitmap;
     }
 
@@ -105,32 +96,6 @@ public class CropImageActivity extends Activity {
             throw new IOException("Image could not be opened");
         }
         return in;
-    }
-
-    /** The EXIF rotation in degrees (read only where the platform can read it from a stream). */
-    private int rotation(Uri source) {
-        if (Build.VERSION.SDK_INT < 24) {
-            return 0;
-        }
-        try {
-            InputStream in = open(source);
-            try {
-                int orientation = new ExifInterface(in).getAttributeInt(
-                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                    return 90;
-                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                    return 180;
-                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                    return 270;
-                }
-                return 0;
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            return 0;
-        }
     }
 
     /** The largest centred region of aspectX:aspectY inside the bitmap. */
