@@ -340,9 +340,9 @@ public class EditorJobsTest {
         AlertDialog empty = latestDialog();
         press(empty, AlertDialog.BUTTON_POSITIVE);
         idle();
-        assertEquals("* Text Required", ((EditText) empty.findViewById(R.id.edt_addtext)).getError().toString());
         AlertDialog again = latestDialog();
         assertNotEquals(empty, again);
+        assertEquals("* Text Required", ((EditText) again.findViewById(R.id.edt_addtext)).getError().toString());
         ((EditText) again.findViewById(R.id.edt_addtext)).setText("Jai");
         press(again, AlertDialog.BUTTON_POSITIVE);
         idle();
@@ -369,6 +369,11 @@ public class EditorJobsTest {
         assertEquals(51, result.getIntExtra("TEXT_PATTERN_POS", -1));
         assertTrue(result.getBooleanExtra("TEXT_PATTERN_ENABLED", false));
         assertEquals(false, result.getBooleanExtra("TEXT_SHADER_ENABLED", true));
+        click(addtext, R.id.btn_tealpinkcolorADDTEXT);
+        shadowOf(addtext).clickMenuItem(R.id.addtext_done);
+        Intent gradientAfterPattern = shadowOf(addtext).getResultIntent();
+        assertEquals(false, gradientAfterPattern.getBooleanExtra("TEXT_PATTERN_ENABLED", true));
+        assertTrue(gradientAfterPattern.getBooleanExtra("TEXT_SHADER_ENABLED", false));
 
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
         click(editor, R.id.btn_textNAVMENU);

@@ -247,10 +247,11 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 showAddTextDialog();
                 break;
             case R.id.btn_setcolortext:
-                // Toggles the color panel and hides the pattern and style rows. The multicolor
-                // panel is left as it is in both branches.
+                // Toggles the color panel and hides the pattern and style rows. Opening it also
+                // hides the multicolor panel.
                 if (colorPalette.getVisibility() == View.GONE) {
                     colorPalette.setVisibility(View.VISIBLE);
+                    multicolorPalette.setVisibility(View.GONE);
                     patternScroll.setVisibility(View.GONE);
                     styleScroll.setVisibility(View.GONE);
                 } else {
@@ -543,8 +544,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     // Empty input opens a new dialog and leaves the preview and text unchanged.
                     // Input of only spaces is accepted, since nothing trims it.
                     if (result.equals("")) {
-                        inputEditText.setError("* Text Required");
                         showAddTextDialog();
+                        inputEditText.setError("* Text Required");
                     } else {
                         previewText.setText(result);
                         text = result;
@@ -573,6 +574,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             // before calling. onClick sets it together with shaderPos, which must equal the index
             // passed here.
             if (shaderEnabled) {
+                patternEnabled = false;
                 if (index == 0) {
                     arr = ColorPalette.getRainbowColors();
                 } else if (index == 1) {

@@ -212,9 +212,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             case R.id.relative_edit:
                 opacityShapeLayout.setVisibility(v.GONE);
-                // The bottom menu only comes back when neither the shape nor the frame panel is
+                // The bottom menu only comes back when no shape, frame or effect panel is
                 // open. Otherwise both would show at once.
-                if (shapeLayout.getVisibility() == v.VISIBLE || frameLayout.getVisibility() == v.VISIBLE) {
+                if (shapeLayout.getVisibility() == v.VISIBLE || frameLayout.getVisibility() == v.VISIBLE || effectLayout.getVisibility() == v.VISIBLE) {
                     navigationMenu.setVisibility(v.GONE);
                 } else {
                     navigationMenu.setVisibility(LinearLayout.VISIBLE);
@@ -342,7 +342,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_effect:
-                frameRecycler.scrollToPosition(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(LinearLayout.GONE);
                 navigationMenu.setVisibility(LinearLayout.VISIBLE);
                 break;
@@ -375,6 +375,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         Log.e("TAG", "onRewardedVideoAdClosed");
         // A fresh ad is requested once one is closed, so the next locked frame can offer another
         // video.
+        isRewardedAdLoaded = false;
         loadRewardedAd();
     }
 
@@ -941,6 +942,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     addShape(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    f.a(getApplicationContext(), R.string.error_went_wrong);
                 }
             } else if (resultCode == 204) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
@@ -1085,6 +1087,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         try {
             frameAdapter = new FrameAdapter(EditActivity.this, ResourceArrays.frameFlags, ResourceArrays.frameThumbs);
+            frameRecycler.setAdapter(frameAdapter);
 
             // Indexes 10 to 19 are read here, so frameFlags needs at least 20 entries. A shorter
             // array throws, and the catch absorbs the exception.

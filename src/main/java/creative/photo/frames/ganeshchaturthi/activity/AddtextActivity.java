@@ -209,8 +209,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.btn_rainbowcolorADDTEXT:
                 // Each gradient button sets shaderEnabled before calling applyGradient, which does
                 // nothing while the flag is false. shaderIndex must equal the number passed,
-                // because the result intent reports shaderIndex. Gradient taps leave
-                // patternEnabled at its previous value.
+                // because the result intent reports shaderIndex. applyGradient clears
+                // patternEnabled.
                 shaderEnabled = true;
                 shaderIndex=0;
                 applyGradient(0);
@@ -300,6 +300,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.btn_setcolortext:
                 if (colorPlatterLayout.getVisibility() == View.GONE) {
                     colorPlatterLayout.setVisibility(View.VISIBLE);
+                    multiColorPlatterLayout.setVisibility(View.GONE);
                     patternScrollView.setVisibility(View.GONE);
                     styleScrollView.setVisibility(View.GONE);
                 } else {
@@ -596,8 +597,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     // On refusal a fresh dialog is shown, and the preview and currentText stay
                     // unchanged.
                     if (text.equals("")) {
-                        editText.setError("* Text Required");
                         showTextDialog();
+                        editText.setError("* Text Required");
                     } else {
                         previewText.setText(text);
                         currentText = text;
@@ -629,6 +630,7 @@ public void applyGradient(int index){
     int[] COLORS = new int[0];
     try {
         if(shaderEnabled){
+            patternEnabled = false;
             if (index == 0) {
                 COLORS = GradientColors.rainbowColors();
             } else if (index == 1) {

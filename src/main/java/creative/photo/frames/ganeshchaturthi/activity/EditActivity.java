@@ -317,15 +317,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_effect:
-                frameRecyclerView.scrollToPosition(0);
+                recyclerViewEffect.scrollToPosition(0);
                 layoutEffect.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.relative_edit:
                 layoutOpacityShape.setVisibility(View.GONE);
-                // The menu only comes back when neither the shape nor the frame panel is showing.
-                if (layoutShape.getVisibility() != View.VISIBLE && layoutFrame.getVisibility() != View.VISIBLE) {
+                // The menu only comes back when no shape, frame or effect panel is showing.
+                if (layoutShape.getVisibility() != View.VISIBLE && layoutFrame.getVisibility() != View.VISIBLE
+                        && layoutEffect.getVisibility() != View.VISIBLE) {
                     navigationMenu.setVisibility(View.VISIBLE);
                 } else {
                     navigationMenu.setVisibility(View.GONE);
@@ -369,6 +370,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void onRewardedVideoAdClosed() {
         Log.e("TAG", "onRewardedVideoAdClosed");
         // A rewarded ad is shown only once, so the next one is requested as soon as it closes.
+        rewardedVideoLoaded = false;
         loadRewardedAd();
     }
 
@@ -656,12 +658,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             if (resultCode == RESULT_OK) {
                 try {
                     Uri resultUrl = result.c();
-                    // The crop result's path is turned into a file path and decoded; any failure
-                    // is caught and no shape is added.
+                    // The crop result's path is turned into a file path and decoded; a failure is
+                    // reported and no shape is added.
                     String path = PathUtils.getRealPath(getApplicationContext(), resultUrl.getPath());
                     addShape(BitmapUtils.decodeUri(Uri.parse(path)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    f.a(getApplicationContext(), R.string.error_went_wrong);
                 }
             } else if (resultCode == 204) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
@@ -1237,6 +1240,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         try {
             frameAdapter = new FrameAdapter(EditActivity.this, ImageResources.frameFlags, ImageResources.frameThumbs);
+            frameRecyclerView.setAdapter(frameAdapter);
 
             if (ImageResources.frameFlags[10] == 1)
             {

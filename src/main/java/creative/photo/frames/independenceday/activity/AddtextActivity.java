@@ -214,6 +214,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.btn_setcolortext:
                 if (colorPalette.getVisibility() == View.GONE) {
                     colorPalette.setVisibility(View.VISIBLE);
+                    multicolorPalette.setVisibility(View.GONE);
                     patternScroll.setVisibility(View.GONE);
                     styleScroll.setVisibility(View.GONE);
 
@@ -601,8 +602,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 public void onClick(DialogInterface dialog, int which) {
                     String inputText = textInput.getText().toString();
                     if (inputText.equals("")) {
-                        textInput.setError("* Text Required");
                         showAddTextDialog();
+                        textInput.setError("* Text Required");
                         return;
                     }
                     // A confirmed entry replaces both the visible text and currentText, so a later
@@ -633,6 +634,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         int[] gradientColors = new int[0];
         try {
             if (shaderEnabled) {
+                patternEnabled = false;
                 if (shaderNumber == 0) {
                     gradientColors = ColorUtils.gradientPalette0();
                 } else if (shaderNumber == 1) {

@@ -246,7 +246,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.scrollToPosition(0);
+                effectRecycler.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -299,7 +299,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.relative_edit:
                 opacityMenu.setVisibility(View.GONE);
-                if (shapeMenu.getVisibility() == View.VISIBLE || frameMenu.getVisibility() == View.VISIBLE)
+                if (shapeMenu.getVisibility() == View.VISIBLE || frameMenu.getVisibility() == View.VISIBLE || effectMenu.getVisibility() == View.VISIBLE)
                     navigationMenu.setVisibility(View.GONE);
                 else
                     navigationMenu.setVisibility(View.VISIBLE);
@@ -345,6 +345,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void onRewardedVideoAdClosed() {
         // A new ad is requested after each close, so the next locked frame can offer one.
         Log.e("TAG", "onRewardedVideoAdClosed");
+        isRewardAdLoaded = false;
         loadRewardedAd();
     }
 
@@ -877,6 +878,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     addShapeView(b);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    f.a(getApplicationContext(), R.string.error_went_wrong);
                 }
             } else if (resultCode == 204) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
@@ -1081,6 +1083,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onResume();
         try {
             frameAdapter = new FrameAdapter(this, FrameCatalog.frameFlags, FrameCatalog.frameThumbs);
+            frameRecycler.setAdapter(frameAdapter);
             // Reads flags 10 to 19; an array shorter than 20 throws and is caught.
             if (FrameCatalog.frameFlags[10] == 1)
                 frameRecycler.scrollToPosition(0);

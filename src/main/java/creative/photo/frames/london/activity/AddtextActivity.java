@@ -232,9 +232,10 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.btn_setcolortext:
                 // This toggles the single-colour palette and closes the pattern and style strips
-                // in either case. The multi-colour palette is left as it is.
+                // in either case. Opening it also closes the multi-colour palette.
                 if (this.colorPaletteLayout.getVisibility() == View.GONE) {
                     this.colorPaletteLayout.setVisibility(View.VISIBLE);
+                    this.multiColorPaletteLayout.setVisibility(View.GONE);
                     this.patternScroll.setVisibility(View.GONE);
                     this.styleScroll.setVisibility(View.GONE);
                     return;
@@ -546,8 +547,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     // On refusal the dialog is rebuilt and shown again, and the positive button
                     // has already closed this one.
                     if (text.equals("")) {
-                        AddtextActivity.this.textInput.setError("* Text Required");
                         AddtextActivity.this.showAddTextDialog();
+                        AddtextActivity.this.textInput.setError("* Text Required");
                         return;
                     }
                     AddtextActivity.this.previewText.setText(text);
@@ -577,6 +578,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             // This does nothing unless shaderEnabled is already true, so every caller sets the
             // flag before calling.
             if (this.shaderEnabled) {
+                this.patternEnabled = false;
                 if (colorFilterId == 0) {
                     colors = ColorPalettes.rainbowColors();
                 } else if (colorFilterId == 1) {

@@ -240,14 +240,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_effect:
-                frameRecycler.scrollToPosition(0);
+                effectRecycler.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.relative_edit:
                 opacityMenu.setVisibility(View.GONE);
-                if (shapeMenu.getVisibility() == View.VISIBLE || frameMenu.getVisibility() == View.VISIBLE) {
+                if (shapeMenu.getVisibility() == View.VISIBLE || frameMenu.getVisibility() == View.VISIBLE || effectMenu.getVisibility() == View.VISIBLE) {
                     navMenu.setVisibility(View.GONE);
 
                 } else {
@@ -423,6 +423,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         Log.e("TAG","onRewardedVideoAdClosed");
         // The ad is requested again after each close so that another locked frame can be unlocked
         // in the same session.
+        rewardedVideoLoaded = false;
         loadRewardedAd();
     }
 
@@ -744,6 +745,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     addShapeView(BitmapLoader.loadBitmap(Uri.parse(UriResolver.getRealPath(getApplicationContext(), resultUri.getPath()))));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    f.a(getApplicationContext(), R.string.error_went_wrong);
                 }
             } else if (resultCode == 204) {
                 Toast.makeText(this, R.string.error_went_wrong,
@@ -1292,6 +1294,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onResume();
         try {
             frameAdapter = new FrameAdapter(EditActivity.this, AssetData.frameUnlockFlags, AssetData.frameThumbs);
+            frameRecycler.setAdapter(frameAdapter);
             // Indexes 10 to 19 are read, so the flag array needs at least 20 entries. A shorter
             // array ends in the catch below.
             if (AssetData.frameUnlockFlags[10] == 1) frameRecycler.scrollToPosition(0);

@@ -180,6 +180,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 				if(colorPaletteLayout.getVisibility()==View.GONE)
 				{
 					colorPaletteLayout.setVisibility(View.VISIBLE);
+					multiColorPaletteLayout.setVisibility(View.GONE);
 					patternScroll.setVisibility(View.GONE);
 					styleScroll.setVisibility(View.GONE);
 				}
@@ -599,8 +600,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 					// Empty input leaves previewText and currentText unchanged and opens a new
 					// dialog.
 					if (text.equals("")) {
-						inputText.setError("* Text Required");
 						showAddTextDialog();
+						inputText.setError("* Text Required");
 					} else {
 						previewText.setText(text);
 						currentText = text;
@@ -634,6 +635,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 			int[] colors = {};
 			if (gradientEnabled)
 			{
+				patternEnabled = false;
 				if (position == 0)
 					colors = ColorUtils.rainbowGradient();
 				else if (position == 1)

@@ -249,7 +249,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             //Hide effect controls
             case R.id.btn_back_effect:
-                frameRecycler.scrollToPosition(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -329,9 +329,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.relative_edit:
                 opacityLayout.setVisibility(View.GONE);
-                // The navigation menu stays hidden while the shape or frame panel is open, so the
-                // two do not overlap.
-                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE) {
+                // The navigation menu stays hidden while a shape, frame or effect panel is open, so
+                // the two do not overlap.
+                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE || effectLayout.getVisibility() == View.VISIBLE) {
                     navigationMenu.setVisibility(View.GONE);
                 } else {
                     navigationMenu.setVisibility(View.VISIBLE);
@@ -375,6 +375,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         Log.e("TAG", "onRewardedVideoAdClosed");
         // A rewarded video can be shown only once, so the next one is requested as soon as this
         // one closes.
+        isRewardLoaded = false;
         loadRewardedAd();
     }
 
@@ -778,6 +779,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     addShape(BitmapLoader.loadBitmap(cropUri));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    f.a(getApplicationContext(), R.string.error_went_wrong);
                 }
             } else if (resultCode == 204) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
@@ -1035,6 +1037,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onResume();
         try {
             frameAdapter = new FrameAdapter(this, ResourceIds.unlockFlags, ResourceIds.frameThumbs);
+            frameRecycler.setAdapter(frameAdapter);
             // Indices 10 to 19 are read, so unlockFlags must hold at least 20 entries. A shorter
             // array throws, and the catch below absorbs it.
             if (ResourceIds.unlockFlags[10] == 1) {

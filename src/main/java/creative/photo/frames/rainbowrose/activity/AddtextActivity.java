@@ -301,6 +301,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 if ((colorPlatterLayout.getVisibility())==View.GONE)
                 {
                     colorPlatterLayout.setVisibility(View.VISIBLE);
+                    multiColorPlatterLayout.setVisibility(View.GONE);
                     patternScrollView.setVisibility(View.GONE);
                     styleScrollView.setVisibility(View.GONE);
                 }
@@ -628,8 +629,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     // An empty entry is not accepted. A new dialog is opened instead, and the
                     // preview and currentText keep their previous values.
                     if (addedText.equals("")) {
-                        textInput.setError("* Text Required");
                         showAddTextDialog();
+                        textInput.setError("* Text Required");
                     } else {
                         previewText.setText(addedText);
                         // Stored so that a later pattern click can restore this text.
@@ -656,6 +657,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         int[] colors = new int[0];
         try {
             if (shaderEnabled) {
+                patternEnabled = false;
                 if (shaderPos == 0) {
                     colors = ColorPalette.getRainbowColors();
                 } else if (shaderPos == 1)

@@ -233,7 +233,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         switch (v.getId()) {
             case R.id.btn_back_effect:
-                frameRecycler.scrollToPosition(0);
+                effectRecycler.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -380,9 +380,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // Tapping empty edit space clears every selection. A selectedViewId of -1 makes
                 // shape and effect taps do nothing until a photo is tapped again.
                 opacityShapeLayout.setVisibility(View.GONE);
-                // The navigation menu stays hidden while the shape or frame panel is open, so the
-                // two never show at once.
-                if (shapeMenu.getVisibility() == View.VISIBLE || frameMenu.getVisibility() == View.VISIBLE) {
+                // The navigation menu stays hidden while a shape, frame or effect panel is open, so
+                // the two never show at once.
+                if (shapeMenu.getVisibility() == View.VISIBLE || frameMenu.getVisibility() == View.VISIBLE || effectMenu.getVisibility() == View.VISIBLE) {
                     navigationMenu.setVisibility(View.GONE);
                 } else {
                     navigationMenu.setVisibility(View.VISIBLE);
@@ -431,6 +431,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         Log.e("TAG", "onRewardedVideoAdClosed");
         // Closing the video requests the next one, so a later locked frame can be offered a fresh
         // ad.
+        isRewardedAdLoaded = false;
         loadRewardedAd();
     }
 
@@ -753,6 +754,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     addShape(sourceBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    f.a(getApplicationContext(), R.string.error_went_wrong);
                 }
             } else if (resultCode == 204) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
@@ -1373,6 +1375,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onResume();
         try{
         frameAdapter = new FrameAdapter(EditActivity.this,FrameResources.frameLocks,FrameResources.frameThumbs);
+        frameRecycler.setAdapter(frameAdapter);
 
         // Indices 10 to 19 are read directly, so frameLocks needs at least 20 entries. A shorter
         // array ends in the catch below.

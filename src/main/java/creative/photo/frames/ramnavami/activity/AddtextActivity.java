@@ -309,6 +309,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.btn_setcolortext:
                 if (colorPaletteLayout.getVisibility() == View.GONE) {
                     colorPaletteLayout.setVisibility(View.VISIBLE);
+                    multiColorPaletteLayout.setVisibility(View.GONE);
                     patternScroll.setVisibility(View.GONE);
                     styleScroll.setVisibility(View.GONE);
                 } else {
@@ -593,8 +594,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     // Empty input opens the dialog again, so OK never stores an empty string.
                     // currentText and the preview keep their previous values.
                     if (newText.equals("")) {
-                        textInput.setError("* Text Required");
                         showAddTextDialog();
+                        textInput.setError("* Text Required");
                     } else {
                         previewText.setText(newText);
                         currentText = newText;
@@ -621,6 +622,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         int[] colors = {};
         try {
             if (shaderEnabled) {
+                patternEnabled = false;
                 if (p == 0) {
                     colors = ColorPalettes.getRainbowColors();
                 } else if (p == 1) {

@@ -269,7 +269,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 opacityMenu.setVisibility(View.GONE);
                 if (shapeMenu.getVisibility() == View.VISIBLE
-                        || frameMenu.getVisibility() == View.VISIBLE) {
+                        || frameMenu.getVisibility() == View.VISIBLE
+                        || effectMenu.getVisibility() == View.VISIBLE) {
                     navigationMenu.setVisibility(View.GONE);
                 } else {
                     navigationMenu.setVisibility(View.VISIBLE);
@@ -379,6 +380,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void onRewardedVideoAdClosed() {
         Log.e("TAG", "onRewardedVideoAdClosed");
         // A new ad is requested after each close so the next locked frame can offer another video.
+        rewardReady = false;
         loadRewardedAd();
 
     }
@@ -679,6 +681,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     addShapeView(bitmap);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    f.a(getApplicationContext(), R.string.error_went_wrong);
                 }
             } else if (resultCode == 204) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
@@ -897,6 +900,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onResume();
         try {
             frameAdapter = new FrameAdapter(EditActivity.this, FrameData.lockFlags, FrameData.thumbs);
+            frameRecycler.setAdapter(frameAdapter);
             if (FrameData.lockFlags[10] == 1) {
                 frameRecycler.scrollToPosition(0);
 

@@ -150,8 +150,8 @@ public class GridAdsLoader {
             successFlag = jobj.getInt("success");
             if (successFlag == 1) {
                 JSONArray adsArray = jobj.getJSONArray("data");
-                // Items are appended and the list is never cleared, so repeated loadAds calls add
-                // to earlier results.
+                // A new answer replaces the earlier results.
+                adItems.clear();
                 for (int k = 0; k < adsArray.length(); k++) {
                     JSONObject obj = adsArray.getJSONObject(k);
                     // A missing field ends the loop, but items parsed before it stay in the list.
@@ -212,8 +212,7 @@ public class GridAdsLoader {
     }
 
     public void recordClick(String directPackageName) {
-        // getParams() reads this field, not the argument, so it sees whatever value is current when getParams()
-        // runs.
+        // getParams() reads the argument, so each request reports its own click.
         this.clickedPackage = directPackageName;
         try {
             String serviceUrl = baseUrl + "updatecount.php";
@@ -241,7 +240,7 @@ public class GridAdsLoader {
                     Map<String, String> params = new HashMap<String, String>();
                     // Pairs this app's package name with the package that was clicked.
                     params.put(AdConstants.PARAM_FROM_PACKAGE_NAME, activity.getPackageName());
-                    params.put(AdConstants.PARAM_CLICKED_PACKAGE_NAME, clickedPackage);
+                    params.put(AdConstants.PARAM_CLICKED_PACKAGE_NAME, directPackageName);
 
                     return params;
                 }

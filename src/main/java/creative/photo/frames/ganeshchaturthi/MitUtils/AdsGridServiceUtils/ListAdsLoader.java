@@ -146,8 +146,8 @@ public class ListAdsLoader {
             if (successFlag == 1) {
                 JSONArray adsArray = jobj.getJSONArray("data");
 
-                // Appends to adItems without clearing it, so a second load adds to the first
-                // load's items.
+                // A new answer replaces the earlier load's items.
+                adItems.clear();
                 for (int k = 0; k < adsArray.length(); k++) {
                     JSONObject obj = adsArray.getJSONObject(k);
 
@@ -216,7 +216,7 @@ public class ListAdsLoader {
     }
 
     public void recordClick(String directPackageName) {
-        // getParams() reads clickedPackage when it runs, so the value used is the latest one set.
+        // getParams() reads the argument, so each request reports its own click.
         this.clickedPackage = directPackageName;
         try {
             String serviceUrl = baseUrl + "updatecount.php";
@@ -244,7 +244,7 @@ public class ListAdsLoader {
                     Map<String, String> params = new HashMap<String, String>();
                     // Reports this app's package name and the clicked package together.
                     params.put(AdConstants.PARAM_FROM_PACKAGE_NAME, activity.getPackageName());
-                    params.put(AdConstants.PARAM_CLICKED_PACKAGE_NAME, clickedPackage);
+                    params.put(AdConstants.PARAM_CLICKED_PACKAGE_NAME, directPackageName);
 
                     return params;
                 }

@@ -78,8 +78,7 @@ public class GridAdsLoader {
         if (!isInstalled) {
             sendDownloadCount();
         }
-        // Each call appends to the same ads list, so calling loadAds again adds the new results
-        // after the earlier ones.
+        // Each answer replaces the earlier results in the same ads list.
         requestAds();
     }
 
@@ -160,6 +159,7 @@ public class GridAdsLoader {
             if (successCode == 1) {
                 // get ads data json array
                 JSONArray adsObjs = jsonObject.getJSONArray("data");
+                ads.clear();
                 for (int i = 0; i < adsObjs.length(); i++) {
                     // parse the json data
                     JSONObject adsObj = adsObjs.getJSONObject(i);
@@ -228,7 +228,7 @@ public class GridAdsLoader {
 
     //send click sendClickCount()
     public void sendClickCount(String clickedPackageName) {
-        // getParams reads this field, not the argument, when Volley builds the request body.
+        // getParams reads the argument, so each request reports its own click.
         this.clickedPackage = clickedPackageName;
 
         try {
@@ -254,7 +254,7 @@ public class GridAdsLoader {
                 protected Map<String, String> getParams()  {
                     Map<String, String> params = new HashMap<>();
                     params.put(AdsApiConstants.PARAM_FROM_PACKAGE_NAME,activity.getPackageName());
-                    params.put(AdsApiConstants.PARAM_CLICKED_PACKAGE_NAME,clickedPackage);
+                    params.put(AdsApiConstants.PARAM_CLICKED_PACKAGE_NAME,clickedPackageName);
                     return params;
                 }
 

@@ -156,6 +156,7 @@ public class ListAdsLoader {
             if (successCode == 1) {
                 // get ads data json array
                 JSONArray adsObjs = jsonObject.getJSONArray("data");
+                ads.clear();
                 for (int i = 0; i < adsObjs.length(); i++) {
                     // parse the json data
                     JSONObject adsObj = adsObjs.getJSONObject(i);
@@ -225,8 +226,6 @@ public class ListAdsLoader {
 
     //send click sendClickCount()
     public void sendClickCount(String clickedPackageName) {
-        // Kept in a field because getParams reads it when Volley builds the body, not when the
-        // request is created.
         this.clickedPackage = clickedPackageName;
         try {
             //post data
@@ -252,7 +251,7 @@ public class ListAdsLoader {
                 protected Map<String, String> getParams()  {
                     Map<String, String> params = new HashMap<>();
                     params.put(AdsApiConstants.PARAM_FROM_PACKAGE_NAME,activity.getPackageName());
-                    params.put(AdsApiConstants.PARAM_CLICKED_PACKAGE_NAME,clickedPackage);
+                    params.put(AdsApiConstants.PARAM_CLICKED_PACKAGE_NAME,clickedPackageName);
                     return params;
                 }
 
