@@ -1,5 +1,5 @@
 // Stand-in for a photo-effects library's filter entry point (not served; its native filters are not
-// available): filters a mutable bitmap in place through plain colour matrices, in b.a's order.
+// available): filters a mutable bitmap in place through plain colour matrices, in Effects.names' order.
 package com.lyrebirdstudio.lyrebirdlibrary;
 
 import android.graphics.Bitmap;
@@ -11,16 +11,16 @@ import android.graphics.PorterDuff;
 
 public class EffectFragment {
 
-    /** Set once a() has built the filter table; callers only check it against null. */
-    public static EffectFragment d;
+    /** Set once initFilters() has built the filter table; callers only check it against null. */
+    public static EffectFragment instance;
 
     private static ColorMatrix[] filters;
 
     private EffectFragment() {
     }
 
-    /** Builds the filter table; index i matches the name b.a[i] (index 0, "None", has no filter). */
-    public static void a() {
+    /** Builds the filter table; index i matches the name Effects.names[i] (index 0, "None", has no filter). */
+    public static void initFilters() {
         ColorMatrix grey = new ColorMatrix();
         grey.setSaturation(0f);
 
@@ -74,13 +74,13 @@ public class EffectFragment {
               0, 0.8f, 0, 0, 0,
               0, 0, 1.2f, 0, 30)
         };
-        d = new EffectFragment();
+        instance = new EffectFragment();
     }
 
     /** Applies effect number position to the mutable bitmap in place; 0 or unknown leaves it as is. */
-    public static void a(int position, Bitmap bitmap) {
+    public static void applyFilter(int position, Bitmap bitmap) {
         if (filters == null) {
-            a();
+            initFilters();
         }
         if (bitmap == null || position <= 0 || position >= filters.length || filters[position] == null) {
             return;

@@ -22,12 +22,12 @@ public final class CropImage {
     }
 
     /** Starts building a crop request for the given image. */
-    public static ActivityBuilder a(Uri source) {
+    public static ActivityBuilder activity(Uri source) {
         return new ActivityBuilder(source);
     }
 
     /** Reads the crop result from the intent handed to onActivityResult; null if there is none. */
-    public static ActivityResult a(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         if (data == null) {
             return null;
         }
@@ -38,7 +38,7 @@ public final class CropImage {
     public static class ActivityBuilder {
 
         private final Uri source;
-        private CropImageView.c guidelines = CropImageView.c.ON_TOUCH;
+        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
         private boolean multiTouch;
         private boolean fixAspectRatio;
         private int aspectX = 1;
@@ -49,30 +49,30 @@ public final class CropImage {
         }
 
         /** Guidelines choice; the stand-in has no crop window, so it is only kept. */
-        public ActivityBuilder a(CropImageView.c guidelines) {
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             this.guidelines = guidelines;
             return this;
         }
 
         /** Multi-touch choice; the stand-in has no crop window, so it is only kept. */
-        public ActivityBuilder c(boolean multiTouch) {
+        public ActivityBuilder setMultiTouchEnabled(boolean multiTouch) {
             this.multiTouch = multiTouch;
             return this;
         }
 
-        public ActivityBuilder d(boolean fixAspectRatio) {
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
             this.fixAspectRatio = fixAspectRatio;
             return this;
         }
 
-        public ActivityBuilder a(int aspectX, int aspectY) {
+        public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
             this.aspectX = aspectX;
             this.aspectY = aspectY;
             return this;
         }
 
         /** Starts CropImageActivity for a result with request code 203. */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(CROP_IMAGE_EXTRA_SOURCE, source);
             intent.putExtra(CROP_IMAGE_EXTRA_ASPECT_X, aspectX);
@@ -91,7 +91,7 @@ public final class CropImage {
         }
 
         /** The cropped image file's Uri (null when cropping failed). */
-        public Uri c() {
+        public Uri getUri() {
             return uri;
         }
     }

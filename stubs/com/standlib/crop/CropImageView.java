@@ -1,5 +1,5 @@
 // Stand-in for the image-cropping library's CropImageView (not served): no view here, only
-// the nested guidelines choice (enum c) that callers pass to the crop builder.
+// the nested guidelines choice (enum Guidelines) that callers pass to the crop builder.
 package com.standlib.crop;
 
 public final class CropImageView {
@@ -8,7 +8,7 @@ public final class CropImageView {
     }
 
     /** When the crop window shows its guidelines. */
-    public enum c {
+    public enum Guidelines {
         OFF,
         ON_TOUCH,
         ON

@@ -114,13 +114,13 @@ public class MainActivity extends AppCompatActivity implements GridAdsLoader.Gri
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            CropImage.a(data.getData()).a(CropImageView.c.ON).c(false).d(true).a(1, 1).a(this);
-        } else if (requestCode == 203) {
+            CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(false).setFixAspectRatio(true).setAspectRatio(1, 1).start(this);
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Intent editIntent = new Intent(this, EDITORS[chosenTheme]);
-                editIntent.putExtra("FINAL_URI", CropImage.a(data).c().toString());
+                editIntent.putExtra("FINAL_URI", CropImage.getActivityResult(data).getUri().toString());
                 startActivity(editIntent);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }

@@ -43,10 +43,10 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
-import com.lyrebirdstudio.lyrebirdlibrary.e;
+import com.lyrebirdstudio.lyrebirdlibrary.EffectAdapter;
 import com.standlib.crop.CropImage;
 import com.standlib.crop.CropImageView;
-import com.standlib.imagetasklib.bitmaputils.f;
+import com.standlib.imagetasklib.bitmaputils.ToastUtils;
 
 import creative.photo.frames.easter.ShapeUtils.ShapeItem;
 import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
@@ -99,7 +99,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     int clipArtCount = 0;
     int textCount = 0;
     int selectedViewId = 0;
-    e effectAdapter;
+    EffectAdapter effectAdapter;
     SeekBar opacitySeekBar;
     Bitmap maskBitmap;
     Bitmap sourceBitmap;
@@ -246,7 +246,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // The limit counts ShapeItems, including the first photo loaded from the intent.
                 // Adding is refused once exactly 3 exist.
                 if (EditorState.shapeItems.size() == 3) {
-                    f.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    ToastUtils.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestGalleryPermission();
                 }
@@ -684,12 +684,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 if (effectBaseBitmap == null) {
                     effectBaseBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
-                if (EffectFragment.d == null) {
-                    EffectFragment.a();
+                if (EffectFragment.instance == null) {
+                    EffectFragment.initFilters();
                 }
-                effectAdapter = new e(com.lyrebirdstudio.lyrebirdlibrary.b.a, new e.a() {
+                effectAdapter = new EffectAdapter(com.lyrebirdstudio.lyrebirdlibrary.Effects.names, new EffectAdapter.OnEffectClickListener() {
                     @Override
-                    public void a(int effect) {
+                    public void onEffectClick(int effect) {
                         int id = getSelectedViewId();
                         if (editLayout.getChildCount() == 1) {
                             Toast.makeText(getApplicationContext(), "Please Add More Shape", Toast.LENGTH_SHORT).show();
@@ -706,10 +706,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                             // does not stack them.
                                             effectBaseBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                                         }
-                                        // Indexes above 33 skip the EffectFragment.a call, so the
+                                        // Indexes above 33 skip the EffectFragment.applyFilter call, so the
                                         // shape gets an unaltered copy of its source back.
                                         if (effect <= 33) {
-                                            EffectFragment.a(effect, effectBaseBitmap);
+                                            EffectFragment.applyFilter(effect, effectBaseBitmap);
                                         }
 
                                         // The effected copy becomes the item's current bitmap. A
@@ -736,9 +736,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         }
                     }
                 }, R.color.colorWhite, R.color.colorWhite, 100, false);
-                effectAdapter.a(new e.b() {
+                effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
                     @Override
-                    public void a(int position) {
+                    public void onSelectionChanged(int position) {
                         effectProgress = position;
                     }
                 });
@@ -823,7 +823,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 initEffectAdapter();
                 effectRecycler.setAdapter(effectAdapter);
             } else {
-                f.a(getApplicationContext(), R.string.error_went_wrong);
+                ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -838,7 +838,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(pickIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            f.a(getApplicationContext(), R.string.error_went_wrong);
+            ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -931,20 +931,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         // Result of the crop screen
-        if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     String resultPath = PathResolver.resolvePath(getApplicationContext(), resultUri.getPath());
                     Uri finalResultUri = Uri.parse(resultPath);
                     Bitmap bitmap = ImageLoader.loadBitmap(finalResultUri);
                     addShape(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    f.a(getApplicationContext(), R.string.error_went_wrong);
+                    ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -1308,10 +1308,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     public void cropImage(Uri imageUri) {
         // The crop screen's result returns through onActivityResult under request code 203.
-        CropImage.a(imageUri)
-                .a(CropImageView.c.ON)
-                .c(false).d(true)
-                .a(1, 1)
-                .a(this);
+        CropImage.activity(imageUri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setMultiTouchEnabled(false).setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 }

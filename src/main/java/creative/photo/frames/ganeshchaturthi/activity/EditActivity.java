@@ -46,10 +46,10 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
-import com.lyrebirdstudio.lyrebirdlibrary.e;
+import com.lyrebirdstudio.lyrebirdlibrary.EffectAdapter;
 import com.standlib.crop.CropImage;
 import com.standlib.crop.CropImageView;
-import com.standlib.imagetasklib.bitmaputils.f;
+import com.standlib.imagetasklib.bitmaputils.ToastUtils;
 
 import creative.photo.frames.ganeshchaturthi.ShapeUtils.ShapeItem;
 import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
@@ -84,7 +84,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     ImageView backEffectButton;
     FrameAdapter frameAdapter;
     ShapeAdapter shapeAdapter;
-    e effectAdapter;
+    EffectAdapter effectAdapter;
     SeekBar opacitySeekBar;
     LinearLayout layoutShape, layoutFrame, layoutEffect, layoutOpacityShape;
     int selectedFrame = 0;
@@ -216,7 +216,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // EditorData.shapeItems is static and only emptied in onDestroy, so this limit of
                 // 3 counts every shape added since the activity was created.
                 if (EditorData.shapeItems.size() == 3) {
-                    f.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    ToastUtils.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermission();
                 }
@@ -477,14 +477,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     workingBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
 
-                if (EffectFragment.d == null) {
-                    EffectFragment.a();
+                if (EffectFragment.instance == null) {
+                    EffectFragment.initFilters();
                 }
 
-                effectAdapter = new e(com.lyrebirdstudio.lyrebirdlibrary.b.a,
-                        new e.a() {
+                effectAdapter = new EffectAdapter(com.lyrebirdstudio.lyrebirdlibrary.Effects.names,
+                        new EffectAdapter.OnEffectClickListener() {
                             @Override
-                            public void a(int position) {
+                            public void onEffectClick(int position) {
                                 // selectedId is -1 after a tap on the empty edit area, and then
                                 // nothing below changes.
                                 int currentShape = getSelectedId();
@@ -509,7 +509,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                                 // Only positions 0 to 33 run a filter; a higher
                                                 // position stores the unfiltered copy.
                                                 if (position <= 33) {
-                                                    EffectFragment.a(position, workingBitmap);
+                                                    EffectFragment.applyFilter(position, workingBitmap);
                                                 }
 
                                                 // The filtered bitmap is stored on the ShapeItem
@@ -544,9 +544,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             }
                         }, R.color.colorWhite, R.color.colorWhite, 100, false);
 
-                effectAdapter.a(new e.b() {
+                effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
                     @Override
-                    public void a(int strength) {
+                    public void onSelectionChanged(int strength) {
                         effectStrength = strength;
                     }
                 });
@@ -564,7 +564,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(i, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            f.a(getApplicationContext(), R.string.error_went_wrong);
+            ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -653,20 +653,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
         }
 
-        if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(intent);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUrl = result.c();
+                    Uri resultUrl = result.getUri();
                     // The crop result's path is turned into a file path and decoded; a failure is
                     // reported and no shape is added.
                     String path = PathUtils.getRealPath(getApplicationContext(), resultUrl.getPath());
                     addShape(BitmapUtils.decodeUri(Uri.parse(path)));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    f.a(getApplicationContext(), R.string.error_went_wrong);
+                    ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -754,7 +754,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void startCrop(Uri imageUri) {
-        CropImage.a(imageUri).a(CropImageView.c.ON).c(false).d(true).a(1, 1).a(EditActivity.this);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(false).setFixAspectRatio(true).setAspectRatio(1, 1).start(EditActivity.this);
     }
 
     @Override
@@ -852,7 +852,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 initEffects();
                 recyclerViewEffect.setAdapter(effectAdapter);
             } else {
-                f.a(getApplicationContext(), R.string.error_went_wrong);
+                ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
             }
 
             // Dismissed on both success and failure.

@@ -43,10 +43,10 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
-import com.lyrebirdstudio.lyrebirdlibrary.e;
+import com.lyrebirdstudio.lyrebirdlibrary.EffectAdapter;
 import com.standlib.crop.CropImage;
 import com.standlib.crop.CropImageView;
-import com.standlib.imagetasklib.bitmaputils.f;
+import com.standlib.imagetasklib.bitmaputils.ToastUtils;
 
 import creative.photo.frames.independenceday.ShapeUtils.ShapeItem;
 import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
@@ -102,7 +102,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     StickerTextView textSticker;
     ClipArt clipArtSticker;
     RecyclerView frameRecycler, shapeRecycler, effectRecycler;
-    e effectAdapter;
+    EffectAdapter effectAdapter;
     ShapeAdapter shapeAdapter;
     FrameAdapter frameAdapter;
 
@@ -201,7 +201,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 selectedItemIndex = 0;
                 // The limit counts entries in the static AppState.shapeItems, not views on screen.
                 if (AppState.shapeItems.size() == 3) {
-                    f.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    ToastUtils.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     // Once request 200 is granted the gallery opens (request 1), and its result
                     // goes to the crop screen. The cropped image arrives in the 203 branch of
@@ -563,7 +563,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 setupEffects();
                 effectRecycler.setAdapter(effectAdapter);
             } else {
-                f.a(getApplicationContext(), R.string.error_went_wrong);
+                ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
             }
             // Dismissed on both success and failure.
             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
@@ -576,11 +576,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // The working copy is made only once; later runs keep the existing one.
                 if (workingBitmap == null)
                     workingBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                if (EffectFragment.d == null)
-                    EffectFragment.a();
-                effectAdapter = new e(com.lyrebirdstudio.lyrebirdlibrary.b.a, new e.a() {
+                if (EffectFragment.instance == null)
+                    EffectFragment.initFilters();
+                effectAdapter = new EffectAdapter(com.lyrebirdstudio.lyrebirdlibrary.Effects.names, new EffectAdapter.OnEffectClickListener() {
                     @Override
-                    public void a(int i) {
+                    public void onEffectClick(int i) {
                         // Applies only when a shape has been tapped (isImageSelected) and
                         // selectedViewId is not -1. Only the item whose id matches is changed.
                         int selectedId = getSelectedViewId();
@@ -601,7 +601,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         // Indices above 33 skip this step, but the shape is still
                                         // redrawn below.
                                         if (i <= 33)
-                                            EffectFragment.a(i, workingBitmap);
+                                            EffectFragment.applyFilter(i, workingBitmap);
                                         AppState.shapeItems.get(j).setWorkingBitmap(workingBitmap);
                                         effectBitmap = createMaskedBitmap(shapeItem.getMaskIndex(), shapeItem.getWorkingBitmap());
                                         BitmapDrawable drawable = new BitmapDrawable(getResources(), effectBitmap);
@@ -626,9 +626,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         }
                     }
                 }, R.color.colorWhite, R.color.colorWhite, 100, false);
-                effectAdapter.a(new e.b() {
+                effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onSelectionChanged(int i) {
                         effectIntensity = i;
                     }
                 });
@@ -782,7 +782,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            f.a(getApplicationContext(), R.string.error_went_wrong);
+            ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -866,21 +866,21 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         // Result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Checked on its own, outside the chain above; result code 204 is reported as an
             // error.
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     String imagePath = PathResolver.resolvePath(getApplicationContext(), resultUri.getPath());
                     Bitmap b = BitmapLoader.load(Uri.parse(imagePath));
                     addShapeView(b);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    f.a(getApplicationContext(), R.string.error_went_wrong);
+                    ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -968,12 +968,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void startCrop(Uri imgUri) {
-        CropImage.a(imgUri)
-                .a(CropImageView.c.ON)
-                .c(false)
-                .d(true)
-                .a(1, 1)
-                .a(this);
+        CropImage.activity(imgUri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setMultiTouchEnabled(false)
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     @Override

@@ -45,10 +45,10 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
-import com.lyrebirdstudio.lyrebirdlibrary.e;
+import com.lyrebirdstudio.lyrebirdlibrary.EffectAdapter;
 import com.standlib.crop.CropImage;
 import com.standlib.crop.CropImageView;
-import com.standlib.imagetasklib.bitmaputils.f;
+import com.standlib.imagetasklib.bitmaputils.ToastUtils;
 
 import creative.photo.frames.london.ShapeUtils.ShapeItem;
 import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
@@ -91,7 +91,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     ClipArt clipArt;
     FrameAdapter frameAdapter;
     ShapeAdapter shapeAdapter;
-    e effectAdapter;
+    EffectAdapter effectAdapter;
     ShapeView shapeView;
     LinearLayout navMenu, shapeMenu, frameMenu, effectMenu, opacityMenu;
     LinearLayout btnAddNav, btnShapeNav, btnFrameNav, btnEffectNav, btnStickerNav, btnTextNav;
@@ -276,7 +276,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // as a chain: permission request 200, then the gallery pick (request 1), then the
                 // crop (203), then addShapeView.
                 if (EditSession.shapeItems.size() == 3) {
-                    f.a(getApplicationContext(),"Sorry, you can't add more than 3 photos");
+                    ToastUtils.show(getApplicationContext(),"Sorry, you can't add more than 3 photos");
                 } else {
 
                     requestStoragePermissions();
@@ -543,14 +543,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
 
-                // EffectFragment.a() runs only while EffectFragment.d is still null.
-                if (EffectFragment.d == null) {
-                    EffectFragment.a();
+                // EffectFragment.initFilters() runs only while EffectFragment.instance is still null.
+                if (EffectFragment.instance == null) {
+                    EffectFragment.initFilters();
                 }
-                effectAdapter = new e(com.lyrebirdstudio.lyrebirdlibrary.b.a,
-                        new e.a() {
+                effectAdapter = new EffectAdapter(com.lyrebirdstudio.lyrebirdlibrary.Effects.names,
+                        new EffectAdapter.OnEffectClickListener() {
                             @Override
-                            public void a(int type) {
+                            public void onEffectClick(int type) {
 
 
                                 int selectedShape = getSelectedViewId();
@@ -581,7 +581,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                             // Types above 33 leave the copy untouched, so the
                                             // shape is re-masked from the plain original.
                                             if (type <= 33) {
-                                                EffectFragment.a(type, workingBitmap);
+                                                EffectFragment.applyFilter(type, workingBitmap);
                                             }
 
 
@@ -618,9 +618,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         }, R.color.colorWhite, R.color.colorWhite, 100, false);
 
 
-                effectAdapter.a(new e.b() {
+                effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
                     @Override
-                    public void a(int newValue) {
+                    public void onSelectionChanged(int newValue) {
 
                         // Only the last value is kept.
                         lastEffectValue = newValue;
@@ -644,7 +644,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         } catch (Exception e) {
             e.printStackTrace();
-            f.a(getApplicationContext(),R.string.error_went_wrong);
+            ToastUtils.show(getApplicationContext(),R.string.error_went_wrong);
         }
     }
 
@@ -735,19 +735,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
         // 203: crop activity request, 204: crop activity error result
-        if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     // The cropped file's path is resolved and decoded, and the result becomes a
                     // new masked shape.
                     addShapeView(BitmapLoader.loadBitmap(Uri.parse(UriResolver.getRealPath(getApplicationContext(), resultUri.getPath()))));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    f.a(getApplicationContext(), R.string.error_went_wrong);
+                    ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong,
                         Toast.LENGTH_LONG).show();
             }
@@ -850,7 +850,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void startCrop(Uri imageUri) {
-        CropImage.a(imageUri).a(CropImageView.c.ON).c(false).d(true).a(1, 1).a(this);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(false).setFixAspectRatio(true).setAspectRatio(1, 1).start(this);
     }
 
     @Override
@@ -1448,7 +1448,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 effectRecycler.setAdapter(effectAdapter);
 
             } else {
-                f.a(getApplicationContext(),R.string.error_went_wrong);
+                ToastUtils.show(getApplicationContext(),R.string.error_went_wrong);
             }
 
             if (progressDialog != null && progressDialog.isShowing()) {

@@ -44,10 +44,10 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
-import com.lyrebirdstudio.lyrebirdlibrary.e;
+import com.lyrebirdstudio.lyrebirdlibrary.EffectAdapter;
 import com.standlib.crop.CropImage;
 import com.standlib.crop.CropImageView;
-import com.standlib.imagetasklib.bitmaputils.f;
+import com.standlib.imagetasklib.bitmaputils.ToastUtils;
 
 import creative.photo.frames.prophetmuhammad.ShapeUtils.ShapeItem;
 import creative.photo.frames.ramnavami.ShapeUtils.ShapeView;
@@ -70,7 +70,7 @@ import creative.photo.frames.ramnavami.activity.SmileyActivity;
  */
 public class EditActivity extends RuntimePermissionsActivity implements View.OnClickListener, RewardedVideoAdListener {
     boolean isUnlocked;
-    e effectAdapter;
+    EffectAdapter effectAdapter;
     FrameAdapter frameAdapter;
     ShapeAdapter shapeAdapter;
     StickerTextView stickerTextView;
@@ -229,7 +229,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // addShape appends to that list and onDestroy clears it.
                 int shapeviewSize = AppState.shapeItems.size();
                 if (shapeviewSize == 3) {
-                    f.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    ToastUtils.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
 
                 } else {
                     requestStoragePermissions();
@@ -613,13 +613,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     effectSourceBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
 
-                if (EffectFragment.d == null) {
-                    EffectFragment.a();
+                if (EffectFragment.instance == null) {
+                    EffectFragment.initFilters();
                 }
 
-                effectAdapter = new e(com.lyrebirdstudio.lyrebirdlibrary.b.a, new e.a() {
+                effectAdapter = new EffectAdapter(com.lyrebirdstudio.lyrebirdlibrary.Effects.names, new EffectAdapter.OnEffectClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onEffectClick(int position) {
 
 
                         int id = getSelectedViewId();
@@ -642,7 +642,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         // bitmap. For a higher position the item receives a plain
                                         // copy of baseBitmap.
                                         if (position <= 33) {
-                                            EffectFragment.a(position, effectSourceBitmap);
+                                            EffectFragment.applyFilter(position, effectSourceBitmap);
                                         }
                                         AppState.shapeItems.get(i).setBaseBitmap(effectSourceBitmap);
                                         effectBitmap = createShapeBitmap(shapeItem.getShapeIndex(), shapeItem.getBaseBitmap());
@@ -664,9 +664,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         }
                     }
                 }, R.color.colorWhite, R.color.colorWhite, 100, false);
-                effectAdapter.a(new e.b() {
+                effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
                     @Override
-                    public void a(int position) {
+                    public void onSelectionChanged(int position) {
                         effectProgress = position;
                     }
                 });
@@ -683,7 +683,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            f.a(getApplicationContext(), R.string.error_went_wrong);
+            ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -768,20 +768,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         // Crop result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // A successful crop is converted to a file Uri and added as a new shape. Result code
             // 204 shows the error toast.
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    Uri imageUri = result.c();
+                    Uri imageUri = result.getUri();
                     Uri cropUri = Uri.parse(UriPathHelper.getUriString(getApplicationContext(), imageUri.getPath()));
                     addShape(BitmapLoader.loadBitmap(cropUri));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    f.a(getApplicationContext(), R.string.error_went_wrong);
+                    ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -927,8 +927,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     public void startCrop(Uri uri) {
         // The crop screen returns under request code 203, which is handled in onActivityResult.
-        CropImage.a(uri).a(CropImageView.c.ON).c(false).d(true)
-                .a(1, 1).a(EditActivity.this);
+        CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(false).setFixAspectRatio(true)
+                .setAspectRatio(1, 1).start(EditActivity.this);
     }
 
     @Override
@@ -1151,7 +1151,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 effectRecycler.setAdapter(effectAdapter);
 
             } else {
-                f.a(getApplicationContext(), R.string.error_went_wrong);
+                ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

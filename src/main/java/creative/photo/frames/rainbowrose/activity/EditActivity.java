@@ -44,10 +44,10 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
-import com.lyrebirdstudio.lyrebirdlibrary.e;
+import com.lyrebirdstudio.lyrebirdlibrary.EffectAdapter;
 import com.standlib.crop.CropImage;
 import com.standlib.crop.CropImageView;
-import com.standlib.imagetasklib.bitmaputils.f;
+import com.standlib.imagetasklib.bitmaputils.ToastUtils;
 
 import creative.photo.frames.ramnavami.R;
 import creative.photo.frames.rainbowrose.ShapeUtils.ShapeItem;
@@ -94,7 +94,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     // for adapter
     FrameAdapter frameAdapter;
     ShapeAdapter shapeAdapter;
-    e effectAdapter;
+    EffectAdapter effectAdapter;
 
     // check list elements add on view
     boolean hasText = false;
@@ -256,7 +256,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // AppState.shapeItems is static and is cleared only in onDestroy, so this count
                 // covers every photo added since the activity was created.
                 if (AppState.shapeItems.size() == 3) {
-                    f.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    ToastUtils.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermission();
                 }
@@ -546,12 +546,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     effectSource = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
 
-                if (EffectFragment.d == null) {
-                    EffectFragment.a();
+                if (EffectFragment.instance == null) {
+                    EffectFragment.initFilters();
                 }
 
-              effectAdapter = new e(com.lyrebirdstudio.lyrebirdlibrary.b.a, new e.a() {
-                    public void a(int position) {
+              effectAdapter = new EffectAdapter(com.lyrebirdstudio.lyrebirdlibrary.Effects.names, new EffectAdapter.OnEffectClickListener() {
+                    public void onEffectClick(int position) {
 
                         final int selectedId = getSelectedViewId();
 
@@ -579,7 +579,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                                     // Positions above 33 skip this call and show the plain copy.
                                     if (position <=33 ){
-                                        EffectFragment.a(position,effectSource);
+                                        EffectFragment.applyFilter(position,effectSource);
                                     }
 
                                     AppState.shapeItems.get(i).setEffectSource(effectSource);
@@ -613,8 +613,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     }
                 }, R.color.colorWhite, R.color.colorWhite, 100, false);
 
-                this.effectAdapter.a(new e.b() {
-                    public void a(int intensity) {
+                this.effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
+                    public void onSelectionChanged(int intensity) {
                         effectProgress = intensity;
                     }
                 });
@@ -632,7 +632,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(pickerIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            f.a(getApplicationContext(), R.string.error_went_wrong);
+            ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -743,20 +743,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // Crop results arrive under request code 203, so this check stands apart from the 1, 2 and
         // 3 chain above. Only result code 204 shows an error, and any other result without
         // RESULT_OK adds nothing.
-        if (requestCode == 203) {
-            CropImage.ActivityResult activityResult = CropImage.a(result);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult activityResult = CropImage.getActivityResult(result);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = activityResult.c();
+                    Uri resultUri = activityResult.getUri();
                     String photoPath = PathResolver.resolvePath(getApplicationContext(), resultUri.getPath());
                     Uri photoUri = Uri.parse(photoPath);
                     Bitmap sourceBitmap = BitmapLoader.load(photoUri);
                     addShape(sourceBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    f.a(getApplicationContext(), R.string.error_went_wrong);
+                    ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -861,12 +861,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     // Start activity for individual image crop
     public void startCrop(Uri mUri) {
 
-            CropImage.a(mUri)
-                    .a(CropImageView.c.ON)
-                    .c(false)
-                    .d(true)
-                    .a(1, 1)
-                   .a(EditActivity.this);
+            CropImage.activity(mUri)
+                    .setGuidelines(CropImageView.Guidelines.ON)
+                    .setMultiTouchEnabled(false)
+                    .setFixAspectRatio(true)
+                    .setAspectRatio(1, 1)
+                   .start(EditActivity.this);
     }
 
     @Override
@@ -1193,7 +1193,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 effectRecycler.setAdapter(effectAdapter);
 
-            } else {f.a(getApplicationContext(), R.string.error_went_wrong);}
+            } else {ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);}
 
             // Runs on both the success and the error path, so the non-cancelable progress dialog
             // is dismissed either way.

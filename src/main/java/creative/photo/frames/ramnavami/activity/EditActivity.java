@@ -45,10 +45,10 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
-import com.lyrebirdstudio.lyrebirdlibrary.e;
+import com.lyrebirdstudio.lyrebirdlibrary.EffectAdapter;
 import com.standlib.crop.CropImage;
 import com.standlib.crop.CropImageView;
-import com.standlib.imagetasklib.bitmaputils.f;
+import com.standlib.imagetasklib.bitmaputils.ToastUtils;
 
 import creative.photo.frames.ramnavami.R;
 import creative.photo.frames.ramnavami.ShapeUtils.ShapeItem;
@@ -79,7 +79,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     //Shape Objects///
     Bitmap sourceBitmap, originalBitmap, effectBitmap, shapeBitmap, maskBitmap;
     Uri imageUri;
-    e effectTask;
+    EffectAdapter effectAdapter;
     ClipArt clipArtSticker;
     StickerTextView textSticker;
     ShapeView shapeView;
@@ -218,7 +218,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // SharedData.shapeItems is static and is cleared in onDestroy, so this count
                 // covers only the current editing session.
                 if (SharedData.shapeItems.size() == 3) {
-                    f.a(this.getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    ToastUtils.show(this.getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermission();
                 }
@@ -495,12 +495,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     // sourceBitmap is left untouched.
                     originalBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
-                if (EffectFragment.d == null) {
-                    EffectFragment.a();
+                if (EffectFragment.instance == null) {
+                    EffectFragment.initFilters();
                 }
-                effectTask = new e(com.lyrebirdstudio.lyrebirdlibrary.b.a, new e.a() {
+                effectAdapter = new EffectAdapter(com.lyrebirdstudio.lyrebirdlibrary.Effects.names, new EffectAdapter.OnEffectClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onEffectClick(int position) {
 
                         int selectedView = getSelectedViewId();
                         if (editLayout.getChildCount() == 1) {
@@ -519,7 +519,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         // Only positions 0 to 33 are filtered. Higher positions
                                         // store the plain copy.
                                         if (position <= 33) {
-                                            EffectFragment.a(position, originalBitmap);
+                                            EffectFragment.applyFilter(position, originalBitmap);
                                         }
 
                                         SharedData.shapeItems.get(i).setSourceBitmap(originalBitmap);
@@ -551,9 +551,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                     }
                 }, R.color.colorWhite, R.color.colorWhite, 100, false);
-                effectTask.a(new e.b() {
+                effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
                     @Override
-                    public void a(int n) {
+                    public void onSelectionChanged(int n) {
                         effectIndex = n;
                     }
                 });
@@ -571,7 +571,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(pickImageIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            f.a(this.getApplicationContext(), R.string.error_went_wrong);
+            ToastUtils.show(this.getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -670,20 +670,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
         // This is checked on its own rather than as part of the chain above. A successful result
         // is resolved to a file path, loaded and added as a new shape.
-        if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     String imagePath = resultUri.getPath();
                     String path = UriPathResolver.resolvePath(getApplicationContext(), imagePath);
                     Bitmap bitmap = BitmapLoader.loadBitmap(Uri.parse(path));
                     addShapeView(bitmap);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    f.a(getApplicationContext(), R.string.error_went_wrong);
+                    ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -777,10 +777,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void cropImage(Uri imageUri) {
-        CropImage.a(imageUri).a(CropImageView.c.ON).c(false).d(true)
-                .
-                        a(1, 1).
-                a(this);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(false).setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     @Override
@@ -1371,12 +1370,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     shapeRecycler.setAdapter(shapeAdapter);
                 }
 
-                // applyEffect must run first because it is what assigns effectTask. If
-                // sourceBitmap is still null, effectTask is never created.
+                // applyEffect must run first because it is what assigns effectAdapter. If
+                // sourceBitmap is still null, effectAdapter is never created.
                 applyEffect();
-                effectRecycler.setAdapter(effectTask);
+                effectRecycler.setAdapter(effectAdapter);
             } else {
-                f.a(getApplicationContext(), R.string.error_went_wrong);
+                ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

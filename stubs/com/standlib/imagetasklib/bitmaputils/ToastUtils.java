@@ -5,16 +5,16 @@ package com.standlib.imagetasklib.bitmaputils;
 import android.content.Context;
 import android.widget.Toast;
 
-public final class f {
+public final class ToastUtils {
 
-    private f() {
+    private ToastUtils() {
     }
 
-    public static void a(Context context, String text) {
+    public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void a(Context context, int resId) {
+    public static void show(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 }

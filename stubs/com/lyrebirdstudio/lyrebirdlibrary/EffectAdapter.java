@@ -10,27 +10,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class e extends RecyclerView.Adapter<e.ViewHolder> {
+public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder> {
 
-    public interface a {
-        void a(int position);
+    public interface OnEffectClickListener {
+        void onEffectClick(int position);
     }
 
-    public interface b {
-        void a(int position);
+    public interface OnSelectionChangedListener {
+        void onSelectionChanged(int position);
     }
 
     private static final int SELECTED_TEXT_COLOR = Color.rgb(0xD8, 0x1B, 0x60);
 
     private final String[] names;
-    private final a listener;
+    private final OnEffectClickListener listener;
     private final int colorRes;
     private final int selectedColorRes;
     private final int itemSize;
-    private b secondListener;
+    private OnSelectionChangedListener selectionListener;
     private int selected = 0;
 
-    public e(String[] names, a listener, int colorRes, int selectedColorRes, int itemSize, boolean flag) {
+    public EffectAdapter(String[] names, OnEffectClickListener listener, int colorRes, int selectedColorRes, int itemSize, boolean flag) {
         this.names = names != null ? names : new String[0];
         this.listener = listener;
         this.colorRes = colorRes;
@@ -38,8 +38,8 @@ public class e extends RecyclerView.Adapter<e.ViewHolder> {
         this.itemSize = itemSize;
     }
 
-    public void a(b listener) {
-        secondListener = listener;
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
+        selectionListener = listener;
     }
 
     @Override
@@ -73,10 +73,10 @@ public class e extends RecyclerView.Adapter<e.ViewHolder> {
         selected = position;
         notifyDataSetChanged();
         if (listener != null) {
-            listener.a(position);
+            listener.onEffectClick(position);
         }
-        if (secondListener != null) {
-            secondListener.a(position);
+        if (selectionListener != null) {
+            selectionListener.onSelectionChanged(position);
         }
     }
 

@@ -2,13 +2,13 @@
 // effect list, in the same order as EffectFragment's filters (position 0 is "None").
 package com.lyrebirdstudio.lyrebirdlibrary;
 
-public final class b {
+public final class Effects {
 
-    public static String[] a = {
+    public static String[] names = {
         "None", "Grey", "Sepia", "Invert", "Warm", "Cool", "Bright",
         "Contrast", "Vivid", "Fade", "Red", "Green", "Blue"
     };
 
-    private b() {
+    private Effects() {
     }
 }
