@@ -35,7 +35,7 @@ public class EffectFragment {
 
         ColorMatrix fade = new ColorMatrix();
         fade.setSaturation(0.6f);
-        fade.postConcat(m(
+        fade.postConcat(matrix(
                 0.8f, 0, 0, 0, 40,
                 0, 0.8f, 0, 0, 40,
                 0, 0, 0.8f, 0, 40));
@@ -47,30 +47,30 @@ public class EffectFragment {
             null,
             grey,
             sepia,
-            m(-1, 0, 0, 0, 255,
+            matrix(-1, 0, 0, 0, 255,
               0, -1, 0, 0, 255,
               0, 0, -1, 0, 255),
-            m(1.1f, 0, 0, 0, 15,
+            matrix(1.1f, 0, 0, 0, 15,
               0, 1.0f, 0, 0, 5,
               0, 0, 0.85f, 0, 0),
-            m(0.85f, 0, 0, 0, 0,
+            matrix(0.85f, 0, 0, 0, 0,
               0, 1.0f, 0, 0, 5,
               0, 0, 1.1f, 0, 15),
-            m(1, 0, 0, 0, 40,
+            matrix(1, 0, 0, 0, 40,
               0, 1, 0, 0, 40,
               0, 0, 1, 0, 40),
-            m(c, 0, 0, 0, shift,
+            matrix(c, 0, 0, 0, shift,
               0, c, 0, 0, shift,
               0, 0, c, 0, shift),
             vivid,
             fade,
-            m(1.2f, 0, 0, 0, 30,
+            matrix(1.2f, 0, 0, 0, 30,
               0, 0.8f, 0, 0, 0,
               0, 0, 0.8f, 0, 0),
-            m(0.8f, 0, 0, 0, 0,
+            matrix(0.8f, 0, 0, 0, 0,
               0, 1.2f, 0, 0, 30,
               0, 0, 0.8f, 0, 0),
-            m(0.8f, 0, 0, 0, 0,
+            matrix(0.8f, 0, 0, 0, 0,
               0, 0.8f, 0, 0, 0,
               0, 0, 1.2f, 0, 30)
         };
@@ -98,7 +98,7 @@ public class EffectFragment {
     }
 
     /** A colour matrix from its three colour rows; alpha is kept as it is. */
-    private static ColorMatrix m(float r0, float r1, float r2, float r3, float r4,
+    private static ColorMatrix matrix(float r0, float r1, float r2, float r3, float r4,
                                  float g0, float g1, float g2, float g3, float g4,
                                  float b0, float b1, float b2, float b3, float b4) {
         return new ColorMatrix(new float[] {

@@ -14,7 +14,7 @@ public class ConnectivityReceiver {
     /**
      * True when the running app's device has a connected network.
      */
-    public static boolean a() {
+    public static boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) AppController.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();

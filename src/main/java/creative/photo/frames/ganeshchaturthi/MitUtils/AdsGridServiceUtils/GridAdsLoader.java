@@ -48,9 +48,9 @@ public class GridAdsLoader {
         if (this.activity instanceof GridAdsListener) {
             listener = (GridAdsListener) this.activity;
         }
-        // Loading starts here only when ConnectivityReceiver.a() returns true; otherwise loadAds
+        // Loading starts here only when ConnectivityReceiver.isConnected() returns true; otherwise loadAds
         // must be called later.
-        if (ConnectivityReceiver.a())
+        if (ConnectivityReceiver.isConnected())
             loadAds();
     }
 

@@ -46,9 +46,9 @@ public class ListAdsLoader {
         if (this.activity instanceof ListAdsListener) {
             listener = (ListAdsListener) this.activity;
         }
-        // Ads are requested here only if ConnectivityReceiver.a() returns true; otherwise call
+        // Ads are requested here only if ConnectivityReceiver.isConnected() returns true; otherwise call
         // loadAds yourself.
-        if (ConnectivityReceiver.a())
+        if (ConnectivityReceiver.isConnected())
             loadAds();
     }
 

@@ -58,9 +58,9 @@ public class GridAdsLoader {
             this.listener = (GridAdsListener) this.activity;
         }
 
-        // Ads load here only when ConnectivityReceiver.a() returns true. Otherwise nothing is
+        // Ads load here only when ConnectivityReceiver.isConnected() returns true. Otherwise nothing is
         // requested until loadAds is called.
-        if (ConnectivityReceiver.a()) {
+        if (ConnectivityReceiver.isConnected()) {
             loadAds();
         }
     }

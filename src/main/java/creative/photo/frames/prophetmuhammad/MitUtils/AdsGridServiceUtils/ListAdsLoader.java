@@ -58,9 +58,9 @@ public class ListAdsLoader {
             this.listener = (ListAdsListener) this.activity;
 
         }
-        // Nothing is requested here unless ConnectivityReceiver.a() returns true. A later call to
+        // Nothing is requested here unless ConnectivityReceiver.isConnected() returns true. A later call to
         // loadAds fetches the ads.
-        if (ConnectivityReceiver.a()) {
+        if (ConnectivityReceiver.isConnected()) {
 
             loadAds();
         }
