@@ -18,6 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -308,12 +309,12 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         try {
             LinearLayout textLayout = new LinearLayout(this);
             textLayout.setOrientation(LinearLayout.HORIZONTAL);
-            textLayout.setGravity(17);
+            textLayout.setGravity(Gravity.CENTER);
             for (int i = 0; i < EditSession.fontPaths.length; i++) {
                 final TextView text = new TextView(this);
                 textLayout.addView(text);
                 text.setText("Style");
-                text.setTextColor(-16777216);
+                text.setTextColor(Color.BLACK);
                 text.setTextSize(24.0f);
                 // The font is read from assets under "style/". typefaceIndex is an index into
                 // EditSession.fontPaths, so the receiver of the result must use the same array
@@ -321,7 +322,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 text.setTypeface(Typeface.createFromAsset(getAssets(), "style/" + EditSession.fontPaths[i]));
                 text.setPadding(20, 8, 20, 8);
                 textLayout.setBackgroundColor(Color.parseColor("#bcbcbc"));
-                text.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 final int position = i;
                 text.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -353,13 +354,12 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     color.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     color.setImageResource(R.drawable.img_color);
                     // MULTIPLY tints the shared swatch drawable with this entry's colour.
-                    color.setColorFilter(new PorterDuffColorFilter(((Integer) ColorPalettes.getColors().get(i)).intValue(), PorterDuff.Mode.MULTIPLY));
+                    color.setColorFilter(new PorterDuffColorFilter(ColorPalettes.getColors().get(i).intValue(), PorterDuff.Mode.MULTIPLY));
                     colorLayout.addView(color);
-                    color.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    color.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     color.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            int color = ((Integer) v.getTag()).intValue();
-                            AddtextActivity.this.applyTextColor(color);
+                            AddtextActivity.this.applyTextColor(((Integer) v.getTag()).intValue());
                         }
                     });
                 }
@@ -569,7 +569,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public void applyGradient(int colorFilterId) {
+    public void applyGradient(int gradientIndex) {
         // colors starts empty, and an id outside 0–13 leaves it empty. LinearGradient rejects
         // fewer than two colours, so the exception is caught below and the text keeps its previous
         // shader. Every palette method used here must return at least two colours.
@@ -579,33 +579,33 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             // flag before calling.
             if (this.shaderEnabled) {
                 this.patternEnabled = false;
-                if (colorFilterId == 0) {
+                if (gradientIndex == 0) {
                     colors = ColorPalettes.rainbowColors();
-                } else if (colorFilterId == 1) {
+                } else if (gradientIndex == 1) {
                     colors = ColorPalettes.yellowOrangeColors();
-                } else if (colorFilterId == 2) {
+                } else if (gradientIndex == 2) {
                     colors = ColorPalettes.redBlueColors();
-                } else if (colorFilterId == 3) {
+                } else if (gradientIndex == 3) {
                     colors = ColorPalettes.orangePinkColors();
-                } else if (colorFilterId == 4) {
+                } else if (gradientIndex == 4) {
                     colors = ColorPalettes.tealGreyColors();
-                } else if (colorFilterId == 5) {
+                } else if (gradientIndex == 5) {
                     colors = ColorPalettes.cyanBlueColors();
-                } else if (colorFilterId == 6) {
+                } else if (gradientIndex == 6) {
                     colors = ColorPalettes.yellowGreenColors();
-                } else if (colorFilterId == 7) {
+                } else if (gradientIndex == 7) {
                     colors = ColorPalettes.ltBlueGreenColors();
-                } else if (colorFilterId == 8) {
+                } else if (gradientIndex == 8) {
                     colors = ColorPalettes.dpOrangeBlueGreyColors();
-                } else if (colorFilterId == 9) {
+                } else if (gradientIndex == 9) {
                     colors = ColorPalettes.dpOrangePurpleColors();
-                } else if (colorFilterId == 10) {
+                } else if (gradientIndex == 10) {
                     colors = ColorPalettes.tealPinkColors();
-                } else if (colorFilterId == 11) {
+                } else if (gradientIndex == 11) {
                     colors = ColorPalettes.purpleOrangeColors();
-                } else if (colorFilterId == 12) {
+                } else if (gradientIndex == 12) {
                     colors = ColorPalettes.tealLightBlueColors();
-                } else if (colorFilterId == 13) {
+                } else if (gradientIndex == 13) {
                     colors = ColorPalettes.cyanLightGreenColors();
                 }
                 // The gradient runs vertically over a 150 px band, and MIRROR tiling reverses it
@@ -617,7 +617,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 m.setRotate(180.0f);
                 textShader.setLocalMatrix(m);
                 // software layer so the shader is drawn on the text
-                this.previewText.setLayerType(1, this.previewText.getPaint());
+                this.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, this.previewText.getPaint());
                 // Re-setting the text makes the TextView redraw, because changing the Paint's
                 // shader alone does not ask for a redraw. The shader is set right after on the
                 // same thread, before the next frame is drawn.
@@ -629,17 +629,16 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void refreshPreview(String string) {
+    private void refreshPreview(String text) {
         try {
             // Both branches set the text to a value. Callers pass the preview's own text, so the
             // visible text stays the same and only a redraw follows. A null argument throws, and
             // the catch below swallows it.
-            if (!string.equals("")) {
-                this.previewText.setText(string);
+            if (!text.equals("")) {
+                this.previewText.setText(text);
                 return;
             }
-            String text = this.previewText.getText().toString();
-            this.previewText.setText(text);
+            this.previewText.setText(this.previewText.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

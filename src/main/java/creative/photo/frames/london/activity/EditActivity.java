@@ -106,7 +106,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      */
     int selectedViewId = 0;
     int selectedShapeId = 0;
-    Bitmap baseBitmap, workingBitmap, effectBitmap, maskBitmap, scaledMaskBitmap;
+    Bitmap baseBitmap, workingBitmap, effectBitmap, maskedBitmap, scaledMaskBitmap;
     Uri finalUri;
     boolean unlocked;
     private RewardedVideoAd rewardedVideoAd;
@@ -162,9 +162,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecycler.setLayoutManager(linearLayoutManager);
         frameRecycler.setLayoutManager(frameLayoutManager);
 
-        final LinearLayoutManager layoutManagers = new LinearLayoutManager(EditActivity.this);
-        layoutManagers.setOrientation(LinearLayoutManager.HORIZONTAL);
-        effectRecycler.setLayoutManager(layoutManagers);
+        final LinearLayoutManager effectLayoutManager = new LinearLayoutManager(EditActivity.this);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        effectRecycler.setLayoutManager(effectLayoutManager);
     }
 
     private void initViews() {
@@ -368,8 +368,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             hideClipArtControls();
                             EditSession.finalImage = EditSession.createFinalImage(editLayout, stickerLayout);
 
-                            Intent yesintent = new Intent(EditActivity.this, FinalActivity.class);
-                            startActivity(yesintent);
+                            startActivity(new Intent(EditActivity.this, FinalActivity.class));
                             dialog.dismiss();
 
                         }
@@ -511,8 +510,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         // change.
                         if (EditSession.shapeItems.get(k).getViewId() == v.getId()) {
 
-                            int id = v.getId();
-                            setSelectedViewId(id);
+                            setSelectedViewId(v.getId());
 
                             ShapeItem shapeItem = EditSession.shapeItems.get(k);
                             baseBitmap = shapeItem.getOriginalBitmap();
@@ -607,7 +605,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                                 // Dropping the field references leaves the bitmaps
                                                 // held only by the drawable and the shape item.
                                                 effectBitmap = null;
-                                                maskBitmap = null;
+                                                maskedBitmap = null;
                                                 scaledMaskBitmap = null;
                                             }
                                         }
@@ -667,7 +665,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
     // Cuts the image to the selected shape: DST_IN keeps the image only where the mask is opaque
-    private Bitmap createMaskedBitmap(int selectedShadePos, Bitmap bitmapImage) {
+    private Bitmap createMaskedBitmap(int shapeIndex, Bitmap bitmapImage) {
 
         if (bitmapImage != null) {
 
@@ -675,15 +673,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 int width = bitmapImage.getWidth();
                 int height = bitmapImage.getHeight();
 
-                maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                maskedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-                Bitmap bitmapImage2 = BitmapFactory.decodeResource(getResources(), AssetData.shapeMasks[selectedShadePos]);
+                Bitmap shapeMask = BitmapFactory.decodeResource(getResources(), AssetData.shapeMasks[shapeIndex]);
                 // The mask is stretched to the image's exact width and height so that the two
-                // drawBitmap calls at 0,0 line up pixel for pixel. selectedShadePos must be a
+                // drawBitmap calls at 0,0 line up pixel for pixel. shapeIndex must be a
                 // valid index into AssetData.shapeMasks.
-                scaledMaskBitmap = Bitmap.createScaledBitmap(bitmapImage2, width, height, true);
+                scaledMaskBitmap = Bitmap.createScaledBitmap(shapeMask, width, height, true);
 
-                Canvas mCanvas = new Canvas(maskBitmap);
+                Canvas mCanvas = new Canvas(maskedBitmap);
                 Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
@@ -697,7 +695,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
 
         }
-        return maskBitmap;
+        return maskedBitmap;
     }
 
     @Override
@@ -716,7 +714,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         } else if (requestCode == TEXT_ENGINE_VIEW) {
 
             if (resultCode == RESULT_OK) {
-                // The pattern extras feed the shaderPos and shaderEnabled parameters, and the
+                // The pattern extras feed the patternPos and patternEnabled parameters, and the
                 // shader extras feed the colour-combination parameters. Missing extras default to
                 // 0 or false.
                 addTextSticker(data.getStringExtra("TEXT"),
@@ -761,27 +759,27 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // An unmatched category leaves this null. Unboxing it in getDrawable then throws, the
             // catch absorbs it, and no sticker is added. smileyImagePos must lie within the chosen
             // category's array.
-            Integer CATEGORY_ONE_ASSETS = null;
+            Integer stickerResId = null;
 
             if (smileyCatagoryID.equalsIgnoreCase("1")) {
-                CATEGORY_ONE_ASSETS = AssetData.smileyCategoryOne[smileyImagePos];
+                stickerResId = AssetData.smileyCategoryOne[smileyImagePos];
             } else if (smileyCatagoryID.equalsIgnoreCase("2")) {
-                CATEGORY_ONE_ASSETS = AssetData.smileyCategoryTwo[smileyImagePos];
+                stickerResId = AssetData.smileyCategoryTwo[smileyImagePos];
             } else if (smileyCatagoryID.equalsIgnoreCase("3")) {
-                CATEGORY_ONE_ASSETS = AssetData.smileyCategoryThree[smileyImagePos];
+                stickerResId = AssetData.smileyCategoryThree[smileyImagePos];
             } else if (smileyCatagoryID.equalsIgnoreCase("4")) {
-                CATEGORY_ONE_ASSETS = AssetData.smileyCategoryFour[smileyImagePos];
+                stickerResId = AssetData.smileyCategoryFour[smileyImagePos];
             } else if (smileyCatagoryID.equalsIgnoreCase("5")) {
-                CATEGORY_ONE_ASSETS = AssetData.smileyCategoryFive[smileyImagePos];
+                stickerResId = AssetData.smileyCategoryFive[smileyImagePos];
             } else if (smileyCatagoryID.equalsIgnoreCase("6")) {
-                CATEGORY_ONE_ASSETS = AssetData.smileyCategorySix[smileyImagePos];
+                stickerResId = AssetData.smileyCategorySix[smileyImagePos];
             } else if (smileyCatagoryID.equalsIgnoreCase("7")) {
-                CATEGORY_ONE_ASSETS = AssetData.smileyCategorySeven[smileyImagePos];
+                stickerResId = AssetData.smileyCategorySeven[smileyImagePos];
             } else if (smileyCatagoryID.equalsIgnoreCase("8")) {
-                CATEGORY_ONE_ASSETS = AssetData.smileyCategoryEight[smileyImagePos];
+                stickerResId = AssetData.smileyCategoryEight[smileyImagePos];
             }
 
-            addClipArt(ContextCompat.getDrawable(getApplicationContext(), CATEGORY_ONE_ASSETS));
+            addClipArt(ContextCompat.getDrawable(getApplicationContext(), stickerResId));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -802,7 +800,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    private void addTextSticker(String text, int textColor, int typefacePos, int shaderPos, boolean shaderEnabled, int colorCombinationShaderPos, boolean colorCombinationShaderEnabled) {
+    private void addTextSticker(String text, int textColor, int typefacePos, int patternPos, boolean patternEnabled, int colorCombinationShaderPos, boolean colorCombinationShaderEnabled) {
 
         try {
 
@@ -811,13 +809,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             stickerText.settext(text);
             stickerText.settextcolor(textColor);
             stickerText.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditSession.fontNames[typefacePos]));
-            stickerText.setshader(shaderPos, shaderEnabled);
+            stickerText.setshader(patternPos, patternEnabled);
             stickerText.setColorCombinationShaderAddText(colorCombinationShaderPos, colorCombinationShaderEnabled);
 
             // New text stickers are a fixed 400 by 250 pixels, centred in stickerLayout.
             RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(400,
                     250);
-            relParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            relParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(stickerText, relParams);
 
             // Text ids start at 0 and are counted separately from clip-art ids, so a text and a
@@ -903,8 +901,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public ShapeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.gallery_shape_row, parent, false);
-            ShapeViewHolder viewHolder = new ShapeViewHolder(view);
-            return viewHolder;
+            return new ShapeViewHolder(view);
         }
 
         @Override
@@ -945,8 +942,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                     // The mask is rebuilt at the slider's current opacity.
                                     img.getBackground().setAlpha(opacitySeekBar.getProgress());
 
-                                    if (maskBitmap != null) {
-                                        maskBitmap = null;
+                                    if (maskedBitmap != null) {
+                                        maskedBitmap = null;
                                         scaledMaskBitmap = null;
                                     }
                                 }
@@ -993,8 +990,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.gallery_frame_row, parent, false);
-            FrameViewHolder viewHolder = new FrameViewHolder(view);
-            return viewHolder;
+            return new FrameViewHolder(view);
         }
 
         @Override
@@ -1113,11 +1109,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    private void addClipArt(Drawable bitmap) {
+    private void addClipArt(Drawable drawable) {
 
         try {
 
-            clipArt = new ClipArt(this, bitmap, opacitySeekBar, navMenu, opacityMenu, shapeMenu, frameMenu, effectMenu);
+            clipArt = new ClipArt(this, drawable, opacitySeekBar, navMenu, opacityMenu, shapeMenu, frameMenu, effectMenu);
 
             stickerLayout.addView(clipArt);
 
@@ -1380,15 +1376,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            Bitmap bitmap = decodeImage(objects);
-            return bitmap;
+            return decodeImage(objects);
         }
 
         @Override
         protected void onPostExecute(Object o) {
 
-            Bitmap b = (Bitmap) o;
-            onImageLoaded(b);
+            onImageLoaded((Bitmap) o);
         }
 
         @Override
