@@ -410,9 +410,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // baseBitmap is the source for effects; the click listener below switches it to
             // whichever shape is tapped.
             baseBitmap = bitmap;
-            Bitmap globeBitmap = createMaskedBitmap(shapeMaskIndex, bitmap);
+            Bitmap shapeBitmap = createMaskedBitmap(shapeMaskIndex, bitmap);
 
-            shapeView = new ShapeView(getApplicationContext(), globeBitmap, opacitySeekBar, layoutOpacityShape, navigationMenu, layoutShape, layoutFrame, layoutEffect);
+            shapeView = new ShapeView(getApplicationContext(), shapeBitmap, opacitySeekBar, layoutOpacityShape, navigationMenu, layoutShape, layoutFrame, layoutEffect);
             editLayout.addView(shapeView);
             // Incrementing before setId makes the first shape's id 1, so a shape id is never the
             // -1 "none" value. The ShapeItem gets the same id, and clicks and menus find a shape's
@@ -424,7 +424,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeImageBg.setImageView(shapeView.getImageView());
             shapeImageBg.setId(shapeIdCounter);
             shapeImageBg.setOriginalBitmap(bitmap);
-            shapeImageBg.setMaskedBitmap(globeBitmap);
+            shapeImageBg.setMaskedBitmap(shapeBitmap);
             shapeImageBg.setMaskIndex(shapeMaskIndex);
             // The filtered bitmap starts as the unfiltered original, so a mask can be applied
             // before any effect has been chosen.
@@ -451,8 +451,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     for (int i = 0; i < EditorData.shapeItems.size(); i++) {
                         if (EditorData.shapeItems.get(i).getId() == v.getId()) {
 
-                            int id = v.getId();
-                            setSelectedId(id);
+                            setSelectedId(v.getId());
                             ShapeItem temp = EditorData.shapeItems.get(i);
 
                             baseBitmap = temp.getOriginalBitmap();
@@ -639,7 +638,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                // Argument order matters: the pattern extras fill shaderNo and isShader, and the
+                // Argument order matters: the pattern extras fill patternNo and isPattern, and the
                 // shader extras fill the color-combination parameters. Missing numbers default to
                 // 0 and missing flags to false.
                 addText(intent.getStringExtra("TEXT"), intent.getIntExtra("TEXT_COLOR", 0),
@@ -695,8 +694,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             } else if (catagoryName.equalsIgnoreCase("8")) {
                 key = ImageResources.smileyCategory8[position];
             }
-            Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), key);
-            addClipArt(drawable);
+            addClipArt(ContextCompat.getDrawable(getApplicationContext(), key));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -714,7 +712,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    private void addText(String string, int textColor, int typefaceNo, int shaderNo, boolean isShader, int colorCombinationShaderNo, boolean isColorCombinationShader) {
+    private void addText(String string, int textColor, int typefaceNo, int patternNo, boolean isPattern, int colorCombinationShaderNo, boolean isColorCombinationShader) {
         try {
             mTxtCurrentSticker = new StickerTextView(this, opacitySeekBar, layoutOpacityShape, navigationMenu, layoutShape, layoutFrame, layoutEffect);
             mTxtCurrentSticker.settext(string);
@@ -722,11 +720,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // typefaceNo indexes EditorData.fontFiles; the font is read from the "style/" folder
             // in assets.
             mTxtCurrentSticker.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditorData.fontFiles[typefaceNo]));
-            mTxtCurrentSticker.setshader(shaderNo, isShader);
+            mTxtCurrentSticker.setshader(patternNo, isPattern);
             mTxtCurrentSticker.setColorCombinationShaderAddText(colorCombinationShaderNo, isColorCombinationShader);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 250);
-            // -1 is RelativeLayout.TRUE, so the 400x250 pixel sticker is centered in stickerView.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            // RelativeLayout.TRUE centers the 400x250 pixel sticker in stickerView.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerView.addView(mTxtCurrentSticker, layoutParams);
             // Post-increment gives the first text sticker id 0, unlike shape ids, which start at
             // 1.
@@ -983,11 +981,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     public class ShapeAdapter extends RecyclerView.Adapter {
         private Context context;
-        private Integer[] shapeMaskIcons;
+        private Integer[] shapeMasks;
 
-        public ShapeAdapter(Context context, Integer[] shapeMaskIcons) {
+        public ShapeAdapter(Context context, Integer[] shapeMasks) {
             this.context = context;
-            this.shapeMaskIcons = shapeMaskIcons;
+            this.shapeMasks = shapeMasks;
         }
 
         @Override
@@ -1051,7 +1049,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         @Override
         public int getItemCount() {
-            return shapeMaskIcons.length;
+            return shapeMasks.length;
         }
 
         class ShapeHolder extends RecyclerView.ViewHolder {

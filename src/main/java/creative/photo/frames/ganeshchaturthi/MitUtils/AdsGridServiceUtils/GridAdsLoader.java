@@ -115,8 +115,8 @@ public class GridAdsLoader {
                         }
                     }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
-                    String message = arg0.getMessage();
+                public void onErrorResponse(VolleyError error) {
+                    String message = error.getMessage();
                     Log.e("Error Grid Ads", "==>" + message);
                 }
             }) {
@@ -144,20 +144,20 @@ public class GridAdsLoader {
 
     private void parseAdsResponse(String response) {
         try {
-            JSONObject jobj = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
             // If success is missing or not an int, this throws JSONException and successFlag keeps
             // its previous value.
-            successFlag = jobj.getInt("success");
+            successFlag = responseJson.getInt("success");
             if (successFlag == 1) {
-                JSONArray adsArray = jobj.getJSONArray("data");
+                JSONArray adsArray = responseJson.getJSONArray("data");
                 // A new answer replaces the earlier results.
                 adItems.clear();
                 for (int k = 0; k < adsArray.length(); k++) {
-                    JSONObject obj = adsArray.getJSONObject(k);
+                    JSONObject adJson = adsArray.getJSONObject(k);
                     // A missing field ends the loop, but items parsed before it stay in the list.
-                    String name = obj.getString("app_name");
-                    String pack = obj.getString("package_name");
-                    String icon_url = obj.getString("app_icon");
+                    String name = adJson.getString("app_name");
+                    String pack = adJson.getString("package_name");
+                    String icon_url = adJson.getString("app_icon");
                     AdItem item = new AdItem();
                     item.setAppName(name);
                     item.setPackageName(pack);

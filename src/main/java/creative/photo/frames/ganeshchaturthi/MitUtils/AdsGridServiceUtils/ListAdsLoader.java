@@ -109,8 +109,8 @@ public class ListAdsLoader {
                         }
                     }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
-                    String message = arg0.getMessage();
+                public void onErrorResponse(VolleyError error) {
+                    String message = error.getMessage();
                     // This log tag is shared with GridAdsLoader; the MitListAds prefix tells the
                     // two apart.
                     Log.e("Error Grid Ads", " MitListAds::  ==>" + message);
@@ -139,23 +139,23 @@ public class ListAdsLoader {
 
     private void parseAdsResponse(String response) {
         try {
-            JSONObject jobj = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
             // A missing or non-integer success throws JSONException, leaving the earlier
             // successFlag in place.
-            successFlag = jobj.getInt("success");
+            successFlag = responseJson.getInt("success");
             if (successFlag == 1) {
-                JSONArray adsArray = jobj.getJSONArray("data");
+                JSONArray adsArray = responseJson.getJSONArray("data");
 
                 // A new answer replaces the earlier load's items.
                 adItems.clear();
                 for (int k = 0; k < adsArray.length(); k++) {
-                    JSONObject obj = adsArray.getJSONObject(k);
+                    JSONObject adJson = adsArray.getJSONObject(k);
 
                     // If any of these three fields is missing, parsing stops, but earlier items
                     // are kept.
-                    String name = obj.getString("app_name");
-                    String pack = obj.getString("package_name");
-                    String icon_url = obj.getString("app_icon");
+                    String name = adJson.getString("app_name");
+                    String pack = adJson.getString("package_name");
+                    String icon_url = adJson.getString("app_icon");
 
                     AdItem item = new AdItem();
 
