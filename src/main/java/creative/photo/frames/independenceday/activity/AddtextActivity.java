@@ -355,8 +355,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 textView.setTypeface(Typeface.createFromAsset(this.getAssets(), "style/" + AppState.styleFiles[i]));
                 textView.setPadding(20, 8, 20, 8);
                 horizontalLayout.setBackgroundColor(Color.parseColor("#bcbcbc"));
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 // A final copy of the loop index, so each listener keeps its own position.
                 final int position = i;
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -390,15 +389,13 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     colorView.setTag(ColorUtils.colors().get(i));
                     colorView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     colorView.setImageResource(R.drawable.img_color);
-                    colorView.setColorFilter(new PorterDuffColorFilter(((Integer) ColorUtils.colors().get(i)).intValue(),
+                    colorView.setColorFilter(new PorterDuffColorFilter(ColorUtils.colors().get(i).intValue(),
                             PorterDuff.Mode.MULTIPLY));
                     horizontalLayout.addView(colorView);
-                    // -1 and -1 are MATCH_PARENT for both width and height.
-                    colorView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    colorView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     colorView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            int color = (Integer) v.getTag();
-                            applyTextColor(color);
+                            applyTextColor((Integer) v.getTag());
                         }
                     });
                 }
@@ -442,14 +439,14 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             for (int i = 0; i < AppState.patternShapes.size(); i++) {
-                final ImageView patternShape = new ImageView(this);
-                patternShape.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                patternShape.setImageBitmap(AppState.decodeSampledBitmap(getResources(),
+                final ImageView patternView = new ImageView(this);
+                patternView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                patternView.setImageBitmap(AppState.decodeSampledBitmap(getResources(),
                         AppState.patternShapes.get(i).getResourceId(), 90, 90));
-                horizontalLayout.addView(patternShape);
-                patternShape.setLayoutParams(new LinearLayout.LayoutParams(100, 100));
+                horizontalLayout.addView(patternView);
+                patternView.setLayoutParams(new LinearLayout.LayoutParams(100, 100));
                 final int index = i;
-                patternShape.setOnClickListener(new View.OnClickListener() {
+                patternView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The two calls together leave the preview showing currentText, the last
@@ -485,24 +482,24 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Returns the editing choices to the caller as extras; -1 is RESULT_OK. Every position is sent
+     * Returns the editing choices to the caller as extras with RESULT_OK. Every position is sent
      * even when its mode flag is false, so receivers should check TEXT_PATTERN_ENABLED and
      * TEXT_SHADER_ENABLED before using TEXT_PATTERN_POS or TEXT_SHADER_POS. TEXT_COLOR is the last
      * solid color chosen and 0 if none was picked.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent addImageIntent;
+        Intent resultIntent;
         switch (item.getItemId()) {
             case R.id.addtext_done:
-                addImageIntent = new Intent();
-                addImageIntent.putExtra("TEXT", previewText.getText().toString());
-                addImageIntent.putExtra("TEXT_COLOR", textColor);
-                addImageIntent.putExtra("TEXT_TYPEFACE_POS", typefacePos);
-                addImageIntent.putExtra("TEXT_PATTERN_POS", patternPos);
-                addImageIntent.putExtra("TEXT_PATTERN_ENABLED", patternEnabled);
-                addImageIntent.putExtra("TEXT_SHADER_POS", shaderPos);
-                addImageIntent.putExtra("TEXT_SHADER_ENABLED", shaderEnabled);
-                setResult(-1, addImageIntent);
+                resultIntent = new Intent();
+                resultIntent.putExtra("TEXT", previewText.getText().toString());
+                resultIntent.putExtra("TEXT_COLOR", textColor);
+                resultIntent.putExtra("TEXT_TYPEFACE_POS", typefacePos);
+                resultIntent.putExtra("TEXT_PATTERN_POS", patternPos);
+                resultIntent.putExtra("TEXT_PATTERN_ENABLED", patternEnabled);
+                resultIntent.putExtra("TEXT_SHADER_POS", shaderPos);
+                resultIntent.putExtra("TEXT_SHADER_ENABLED", shaderEnabled);
+                setResult(RESULT_OK, resultIntent);
                 finish();
                 return true;
             default:
@@ -671,9 +668,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 Matrix matrix = new Matrix();
                 matrix.setRotate(180.0f);
                 gradientShader.setLocalMatrix(matrix);
-                // 1 is View.LAYER_TYPE_SOFTWARE, so the preview draws into a software layer using
-                // its text paint.
-                previewText.setLayerType(1, previewText.getPaint());
+                // The preview draws into a software layer using its text paint.
+                previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, previewText.getPaint());
                 setPreviewText(previewText.getText().toString());
                 previewText.getPaint().setShader(gradientShader);
             }
@@ -694,8 +690,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 previewText.setText(textIn);
                 return;
             }
-            String str = previewText.getText().toString();
-            previewText.setText(str);
+            previewText.setText(previewText.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

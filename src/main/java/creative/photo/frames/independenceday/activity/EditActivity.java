@@ -78,7 +78,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     //Image Managing
     Uri imageUri;
-    Bitmap sourceBitmap, workingBitmap, maskBitmap, scaledMask, effectBitmap;
+    Bitmap sourceBitmap, workingBitmap, maskedBitmap, scaledMask, effectBitmap;
 
     //Frames,Shapes and Effects Variable
     int selectedFrame = 0, selectedShape = 0;
@@ -89,7 +89,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     int selectedViewId = 0;
     int selectedItemIndex = 0;
     int clickedFramePosition = 0;
-    int effectIntensity;
+    int effectIndex;
 
     // Various View Variable
     RelativeLayout editLayer, stickerLayer;
@@ -616,7 +616,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         // ImageView as the holder of the new bitmap.
                                         if (effectBitmap != null) {
                                             effectBitmap = null;
-                                            maskBitmap = null;
+                                            maskedBitmap = null;
                                             scaledMask = null;
                                         }
 
@@ -629,7 +629,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
                     @Override
                     public void onSelectionChanged(int i) {
-                        effectIntensity = i;
+                        effectIndex = i;
                     }
                 });
             }
@@ -690,8 +690,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         // The seek bar's current progress is reapplied, so a new
                                         // mask keeps the chosen opacity.
                                         imageView.getBackground().setAlpha(opacitySeekBar.getProgress());
-                                        if (maskBitmap != null) {
-                                            maskBitmap = null;
+                                        if (maskedBitmap != null) {
+                                            maskedBitmap = null;
                                             scaledMask = null;
                                         }
                                     }
@@ -759,8 +759,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     }
                     for (int i = 0; i < AppState.shapeItems.size(); i++) {
                         if (AppState.shapeItems.get(i).getViewId() == v.getId()) {
-                            int viewId = v.getId();
-                            setSelectedViewId(viewId);
+                            setSelectedViewId(v.getId());
                             ShapeItem shapeItem = AppState.shapeItems.get(i);
                             // The tapped shape's original bitmap becomes the source for the next
                             // effect.
@@ -807,7 +806,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // mask, stretched to that size, with DST_IN. This keeps source pixels only where the mask
         // is opaque and scales their alpha by the mask's alpha. Each call allocates two full-size
         // bitmaps. For a 1080 × 1080 source that is 1080 × 1080 × 4 = 4,665,600 bytes each, about
-        // 9.3 MB together. The result is stored in the maskBitmap field and returned from it. With
+        // 9.3 MB together. The result is stored in the maskedBitmap field and returned from it. With
         // a null bitmap nothing is drawn and the field's current value is returned, which is null
         // once a caller has cleared it. The index must lie within FrameCatalog.shapeMasks, because
         // only OutOfMemoryError is caught here.
@@ -815,9 +814,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             try {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                maskedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 scaledMask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FrameCatalog.shapeMasks[index]), width, height, true);
-                Canvas maskedCanvas = new Canvas(maskBitmap);
+                Canvas maskedCanvas = new Canvas(maskedBitmap);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 // The source has to be drawn first so it is the destination; the mask, drawn
@@ -830,7 +829,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 e.printStackTrace();
             }
         }
-        return maskBitmap;
+        return maskedBitmap;
     }
 
     @Override
@@ -874,8 +873,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 try {
                     Uri resultUri = result.getUri();
                     String imagePath = PathResolver.resolvePath(getApplicationContext(), resultUri.getPath());
-                    Bitmap b = BitmapLoader.load(Uri.parse(imagePath));
-                    addShapeView(b);
+                    addShapeView(BitmapLoader.load(Uri.parse(imagePath)));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
@@ -909,8 +907,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             } else if (catagory.equalsIgnoreCase("8")) {
                 sticker = FrameCatalog.clipArtSet8[smileyPosition];
             }
-            Drawable d = android.support.v4.content.ContextCompat.getDrawable(getApplicationContext(), sticker.intValue());
-            addClipArt(d);
+            addClipArt(android.support.v4.content.ContextCompat.getDrawable(getApplicationContext(), sticker.intValue()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -934,14 +931,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             textSticker.settextcolor(textColor);
             // Fonts are loaded from assets under "style/"; typefacePosition must index
             // AppState.fontFiles.
-            String typeface = "style/" + AppState.fontFiles[typefacePosition];
-            textSticker.settypeface(Typeface.createFromAsset(getAssets(), typeface));
+            textSticker.settypeface(Typeface.createFromAsset(getAssets(), "style/" + AppState.fontFiles[typefacePosition]));
             textSticker.setshader(texturePosition, textureEnabled);
             textSticker.setColorCombinationShaderAddText(shaderPosition, shaderEnabled);
-            // Fixed 400 × 250 pixel box; -1 is the value of RelativeLayout.TRUE, so the sticker is
-            // centered.
+            // Fixed 400 × 250 pixel box, centered.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(400, 250);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayer.addView(textSticker, params);
             // Text and clip-art ids both start at 0; neither is used by the shape lookup.
             textSticker.setId(textCount++);

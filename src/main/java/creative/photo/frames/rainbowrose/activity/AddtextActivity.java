@@ -361,21 +361,21 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void populateStyles() {
         try {
-            LinearLayout lleft = new LinearLayout(this);
-            lleft.setOrientation(LinearLayout.HORIZONTAL);
-            lleft.setGravity(Gravity.CENTER);
+            LinearLayout styleRow = new LinearLayout(this);
+            styleRow.setOrientation(LinearLayout.HORIZONTAL);
+            styleRow.setGravity(Gravity.CENTER);
 
 
             for (int i = 0; i < AppState.styleFonts.length; i++) {
                 final int finalI = i;
                 final TextView tv = new TextView(this);
-                lleft.addView(tv);
+                styleRow.addView(tv);
                 tv.setText("Style");
                 tv.setTextColor((Color.BLACK));
                 tv.setTextSize(24);
                 tv.setTypeface(Typeface.createFromAsset(getAssets(), "style/"+AppState.styleFonts[finalI]));
                 tv.setPadding(20, 8, 20, 8);
-                lleft.setBackgroundColor(Color.parseColor("#bcbcbc"));
+                styleRow.setBackgroundColor(Color.parseColor("#bcbcbc"));
                 tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
@@ -389,7 +389,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 });
 
             }
-            styleScrollView.addView(lleft);
+            styleScrollView.addView(styleRow);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -421,9 +421,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ImageView selectedImageView = (ImageView) v;
-                            int tag = (int) selectedImageView.getTag();
-                            applyTextColor(tag);
+                            applyTextColor((int) v.getTag());
                         }
                     });
                 }
@@ -438,15 +436,15 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
      * Picking a flat color always wins over a gradient or pattern. The shader is removed so the
      * color shows, and both flags are cleared so the result reports a plain color.
      */
-    private void applyTextColor(int tag) {
+    private void applyTextColor(int color) {
         try {
             if (!shaderEnabled && !patternEnabled) {
-                previewText.setTextColor(tag);
-                textColor = tag;
+                previewText.setTextColor(color);
+                textColor = color;
             } else {
                 previewText.getPaint().setShader(null);
-                previewText.setTextColor(tag);
-                textColor = tag;
+                previewText.setTextColor(color);
+                textColor = color;
                 shaderEnabled = false;
                 patternEnabled = false;
             }
@@ -716,13 +714,12 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
      * Re-sets the preview to the given string. For an empty string it re-sets the text already
      * shown, so the preview is never blanked by an empty argument.
      */
-    private void setPreviewText(String toString) {
+    private void setPreviewText(String text) {
         try {
-            if (!toString.equals("")) {
-                previewText.setText(toString);
+            if (!text.equals("")) {
+                previewText.setText(text);
             } else {
-                String getText = previewText.getText().toString();
-                previewText.setText(getText);
+                previewText.setText(previewText.getText().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,8 +78,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     ShapeView shapeView;
     int shapeCount = 0;
     int selectedShapeIndex = 0;
-    int selectedItemIndex = 0;
-    Bitmap maskBitmap, scaledMask, effectBitmap, effectSource;
+    int selectedItemShapeIndex = 0;
+    Bitmap maskedBitmap, scaledMask, effectBitmap, effectSource;
 
     // for frames
     int clickedFrameIndex = 0;
@@ -130,7 +130,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     // for shared preferences
     boolean isUnlocked;
-    int effectProgress;
+    int selectedEffectPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -252,7 +252,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             case R.id.btn_addNAVMENU:
                 // Adding a photo clears the current selection first.
                 imageSelected = false;
-                selectedItemIndex = 0;
+                selectedItemShapeIndex = 0;
                 // AppState.shapeItems is static and is cleared only in onDestroy, so this count
                 // covers every photo added since the activity was created.
                 if (AppState.shapeItems.size() == 3) {
@@ -358,8 +358,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             // on sticker button clicked
             case R.id.btn_stickerNAVMENU: {
-                Intent stcikerIntent = new Intent(getApplicationContext(), SmileyActivity.class);
-                startActivityForResult(stcikerIntent,3);
+                Intent stickerIntent = new Intent(getApplicationContext(), SmileyActivity.class);
+                startActivityForResult(stickerIntent,3);
             }
             break;
 
@@ -510,17 +510,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     // main menu.
                     if (opacityShapeLayout.getVisibility() == View.VISIBLE) {
                         opacityShapeLayout.setVisibility(View.GONE);
-                        navigationMenu.setVisibility(v.VISIBLE);
+                        navigationMenu.setVisibility(View.VISIBLE);
                     }
                     for (int i = 0; i < AppState.shapeItems.size(); i++) {
                         if (AppState.shapeItems.get(i).getId() == v.getId()) {
-                            int id = v.getId();
-                            setSelectedViewId(id);
+                            setSelectedViewId(v.getId());
                             ShapeItem item = AppState.shapeItems.get(i);
                             // Pointing sourceBitmap at the tapped photo makes the next effect
                             // start from that photo rather than from the one added last.
                             EditActivity.this.sourceBitmap = item.getSourceBitmap();
-                            selectedItemIndex = item.getShapeIndex();
+                            selectedItemShapeIndex = item.getShapeIndex();
 
                         }
                     }
@@ -604,7 +603,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         // Only the activity's references are dropped here. The
                                         // drawable set above still holds the effect bitmap.
                                         effectBitmap = null;
-                                        maskBitmap = null;
+                                        maskedBitmap = null;
                                         scaledMask = null;
                                     }
                                 }
@@ -614,8 +613,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }, R.color.colorWhite, R.color.colorWhite, 100, false);
 
                 this.effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
-                    public void onSelectionChanged(int intensity) {
-                        effectProgress = intensity;
+                    public void onSelectionChanged(int position) {
+                        selectedEffectPosition = position;
                     }
                 });
 
@@ -653,12 +652,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     /**
-     * Builds the photo cut to shape maskId, which is an index into FrameResources.shapeMaskIds.
-     * The return value is always the maskBitmap field. With a null source, or when allocation runs
-     * out of memory, it returns whatever maskBitmap holds at that point, which may be null after a
+     * Builds the photo cut to the shape at shapeIndex, which is an index into FrameResources.shapeMaskIds.
+     * The return value is always the maskedBitmap field. With a null source, or when allocation runs
+     * out of memory, it returns whatever maskedBitmap holds at that point, which may be null after a
      * caller cleared it.
      */
-    private Bitmap createMaskedBitmap(int maskId, Bitmap sourceBitmap) {
+    private Bitmap createMaskedBitmap(int shapeIndex, Bitmap sourceBitmap) {
 
         if (sourceBitmap != null) {
             try {
@@ -667,12 +666,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 int h = sourceBitmap.getHeight();
 
                 // keep only the pixels of the source that lie inside the shape mask
-                maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                maskedBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 // The mask is stretched to the photo's exact width and height so each mask pixel
                 // lines up with one photo pixel. A 1200×900 photo gets a 1200×900 mask, whatever
                 // size the mask resource has.
-                scaledMask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FrameResources.shapeMaskIds[maskId]), w, h, true);
-                android.graphics.Canvas canvas = new Canvas(maskBitmap);
+                scaledMask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FrameResources.shapeMaskIds[shapeIndex]), w, h, true);
+                android.graphics.Canvas canvas = new Canvas(maskedBitmap);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // With DST_IN, the photo already on the canvas keeps its colour, and its alpha is
                 // multiplied by the mask's alpha. An opaque photo pixel under a fully transparent
@@ -690,7 +689,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 oom.printStackTrace();
             }
         }
-        return maskBitmap;
+        return maskedBitmap;
     }
 
 
@@ -718,13 +717,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // Missing extras fall back to colour 0 and to position 0 for typeface, pattern and
                 // shader. Pattern and shader stay off unless the text screen enables them.
                 int color = result.getIntExtra("TEXT_COLOR", 0);
-                int  textDroidPos = result.getIntExtra("TEXT_TYPEFACE_POS", 0);
+                int  typefacePos = result.getIntExtra("TEXT_TYPEFACE_POS", 0);
                 int textPatternPos = result.getIntExtra("TEXT_PATTERN_POS", 0);
                 boolean patternEnabled = result.getBooleanExtra("TEXT_PATTERN_ENABLED", false);
                 int textColorCombinationPos = result.getIntExtra("TEXT_SHADER_POS", 0);
                 boolean shaderEnabled = result.getBooleanExtra("TEXT_SHADER_ENABLED", false);
 
-                addText(mText,color,textDroidPos,textPatternPos,patternEnabled,textColorCombinationPos,shaderEnabled);
+                addText(mText,color,typefacePos,textPatternPos,patternEnabled,textColorCombinationPos,shaderEnabled);
             }
 
         }
@@ -732,10 +731,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         //handle activity result for add smiley
         else if(requestCode == 3) {
             if (resultCode == Activity.RESULT_OK) {
-                String mText = result.getStringExtra("CATAGORY_NAME");
-                int smiley_id = result.getIntExtra("SELECT_SMILEY_POSITION", 0);
+                String category = result.getStringExtra("CATAGORY_NAME");
+                int smileyPosition = result.getIntExtra("SELECT_SMILEY_POSITION", 0);
 
-                addSmiley(mText, smiley_id);
+                addSmiley(category, smileyPosition);
             }
         }
 
@@ -762,31 +761,31 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    private void addSmiley(String category,int selectID){
+    private void addSmiley(String category,int position){
 
         try{
 
-            // The category must be "1" to "8", and selectID must be a valid index into that group.
+            // The category must be "1" to "8", and position must be a valid index into that group.
             // Any other category leaves smiley_id null. Unboxing null for getDrawable throws, so
             // the catch below ends the call without adding a sticker.
             Integer smiley_id = null;
 
             if(category.equalsIgnoreCase("1")){
-                smiley_id = FrameResources.smileyGroup1[selectID];
+                smiley_id = FrameResources.smileyGroup1[position];
             }else if(category.equalsIgnoreCase("2")) {
-                smiley_id = FrameResources.smileyGroup2[selectID];
+                smiley_id = FrameResources.smileyGroup2[position];
             }else if(category.equalsIgnoreCase("3")){
-                smiley_id = FrameResources.smileyGroup3[selectID];
+                smiley_id = FrameResources.smileyGroup3[position];
             }else if(category.equalsIgnoreCase("4")){
-                smiley_id = FrameResources.smileyGroup4[selectID];
+                smiley_id = FrameResources.smileyGroup4[position];
             }else if(category.equalsIgnoreCase("5")){
-                smiley_id = FrameResources.smileyGroup5[selectID];
+                smiley_id = FrameResources.smileyGroup5[position];
             }else if(category.equalsIgnoreCase("6")){
-                smiley_id = FrameResources.smileyGroup6[selectID];
+                smiley_id = FrameResources.smileyGroup6[position];
             }else if(category.equalsIgnoreCase("7")){
-                smiley_id = FrameResources.smileyGroup7[selectID];
+                smiley_id = FrameResources.smileyGroup7[position];
             }else if(category.equalsIgnoreCase("8")){
-                smiley_id = FrameResources.smileyGroup8[selectID];
+                smiley_id = FrameResources.smileyGroup8[position];
             }
 
 
@@ -809,24 +808,23 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
 
-    private void addText(String text,int color,int  textDroidPos,int textPatternPos,boolean patternEnable,int textColorCombinationPos,boolean shaderEnable){
+    private void addText(String text,int color,int  typefacePos,int textPatternPos,boolean patternEnable,int textColorCombinationPos,boolean shaderEnable){
 
         try {
             textSticker = new StickerTextView(EditActivity.this,opacitySeekBar,opacityShapeLayout,navigationMenu,shapeMenu,frameMenu,effectMenu);
             textSticker.settext(text);
             textSticker.settextcolor(color);
-            // The typeface file is read from the "style/" assets folder, so textDroidPos must be a
+            // The typeface file is read from the "style/" assets folder, so typefacePos must be a
             // valid index into AppState.fontFiles.
-            textSticker.settypeface(Typeface.createFromAsset(getAssets(), "style/" + AppState.fontFiles[textDroidPos]));
+            textSticker.settypeface(Typeface.createFromAsset(getAssets(), "style/" + AppState.fontFiles[typefacePos]));
             textSticker.setshader(textPatternPos, patternEnable);
             textSticker.setColorCombinationShaderAddText(textColorCombinationPos, shaderEnable);
 
-            RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(400, 250);
-            // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE, so each new
-            // text sticker starts centred in a 400×250 pixel box.
-            lp3.addRule(13, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(400, 250);
+            // Each new text sticker starts centred in a 400×250 pixel box.
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-            this.stickerLayout.addView(this.textSticker, lp3);
+            this.stickerLayout.addView(this.textSticker, lp);
             // Text and clip-art ids start at 0 and can equal shape ids. This causes no mix-up,
             // because shape lookups go through AppState.shapeItems rather than through these
             // views.
@@ -1024,11 +1022,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHolder> {
 
         private Context context;
-        private Integer[] shapeThumbs;
+        private Integer[] shapeMaskIds;
 
-        public ShapeAdapter(Context context, Integer[] shapeThumbs) {
+        public ShapeAdapter(Context context, Integer[] shapeMaskIds) {
             this.context = context;
-            this.shapeThumbs = shapeThumbs;
+            this.shapeMaskIds = shapeMaskIds;
         }
 
         @Override
@@ -1079,9 +1077,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                             imageView.setBackground(null);
                                             imageView.setBackground(drawable);
                                             imageView.getBackground().setAlpha(opacitySeekBar.getProgress());
-                                            if (maskBitmap!= null) {
+                                            if (maskedBitmap!= null) {
 
-                                                maskBitmap = null;
+                                                maskedBitmap = null;
                                                 scaledMask = null;
                                             }
                                         }
@@ -1099,7 +1097,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         @Override
         public int getItemCount() {
-            return shapeThumbs.length;
+            return shapeMaskIds.length;
         }
 
         class ShapeViewHolder extends RecyclerView.ViewHolder {
@@ -1324,7 +1322,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             sourceBitmap = null;
             effectSource = null;
             imageSelected = false;
-            selectedItemIndex = 0;
+            selectedItemShapeIndex = 0;
         }
     }
 
