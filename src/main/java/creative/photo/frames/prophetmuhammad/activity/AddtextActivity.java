@@ -308,23 +308,23 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 	{
 		try
 		{
-			LinearLayout l = new LinearLayout(this);
-			l.setOrientation(LinearLayout.HORIZONTAL);
-			l.setGravity(Gravity.CENTER);
+			LinearLayout styleRow = new LinearLayout(this);
+			styleRow.setOrientation(LinearLayout.HORIZONTAL);
+			styleRow.setGravity(Gravity.CENTER);
 			for (int i = 0; i < AppState.styleFonts.length; i++)
 			{
 				// A final copy of the loop index is needed so each click listener keeps its own
 				// position.
 				final int position = i;
 				TextView textView = new TextView(this);
-				l.addView(textView);
+				styleRow.addView(textView);
 				textView.setText("Style");
 				textView.setTextColor(Color.BLACK);
 				textView.setTextSize(24);
 				Typeface typeface = Typeface.createFromAsset(getAssets(), "style/" + AppState.styleFonts[i]);
 				textView.setTypeface(typeface);
 				textView.setPadding(20, 8, 20, 8);
-				l.setBackgroundColor(Color.parseColor("#bcbcbc"));
+				styleRow.setBackgroundColor(Color.parseColor("#bcbcbc"));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				textView.setLayoutParams(params);
 				textView.setOnClickListener(new View.OnClickListener()
@@ -340,7 +340,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 			}
 			// All entries go into one LinearLayout because a HorizontalScrollView accepts only a
 			// single direct child.
-			styleScroll.addView(l);
+			styleScroll.addView(styleRow);
 		}catch (Exception e)
 		{
 			e.printStackTrace();
@@ -355,8 +355,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 			// With an empty color list, no row is added and colorScroll stays empty.
 			if (ColorUtils.getColorList().isEmpty())
 				return;
-			LinearLayout l = new LinearLayout(this);
-			l.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout colorRow = new LinearLayout(this);
+			colorRow.setOrientation(LinearLayout.HORIZONTAL);
 			for (int i = 0; i < ColorUtils.getColorList().size(); i++)
 			{
 				ImageView imageView = new ImageView(this);
@@ -370,7 +370,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 				// serve every entry.
 				PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(ColorUtils.getColorList().get(i), PorterDuff.Mode.MULTIPLY);
 				imageView.setColorFilter(porterDuffColorFilter);
-				l.addView(imageView);
+				colorRow.addView(imageView);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				imageView.setLayoutParams(layoutParams);
 				imageView.setOnClickListener(new View.OnClickListener()
@@ -378,12 +378,11 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 					@Override
 					public void onClick(View v)
 					{
-						int c = (int) v.getTag();
-						applyTextColor(c);
+						applyTextColor((int) v.getTag());
 					}
 				});
 			}
-			colorScroll.addView(l);
+			colorScroll.addView(colorRow);
 		}catch (Exception e)
 		{
 			e.printStackTrace();
@@ -421,8 +420,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 	{
 		try
 		{
-			LinearLayout l = new LinearLayout(this);
-			l.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout patternRow = new LinearLayout(this);
+			patternRow.setOrientation(LinearLayout.HORIZONTAL);
 			for (int i = 0; i < AppState.patterns.size(); i++)
 			{
 				final int position = i;
@@ -432,7 +431,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 				// Thumbnails are requested at 90x90 inside 100x100 cells, so building the row
 				// avoids decoding every pattern at full size.
 				imageView.setImageBitmap(AppState.loadScaledBitmap(getResources(), AppState.patterns.get(position).getResourceId(), 90, 90));
-				l.addView(imageView);
+				patternRow.addView(imageView);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(100, 100);
 				imageView.setLayoutParams(layoutParams);
 				imageView.setOnClickListener(new View.OnClickListener()
@@ -448,8 +447,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 						// The full-size resource is decoded here, while the row above shows only
 						// 90x90 thumbnails. REPEAT then tiles the bitmap across the glyphs in both
 						// directions.
-						Bitmap b = BitmapFactory.decodeResource(getResources(), AppState.patterns.get(position).getResourceId());
-						BitmapShader shader = new BitmapShader(b, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+						Bitmap patternBitmap = BitmapFactory.decodeResource(getResources(), AppState.patterns.get(position).getResourceId());
+						BitmapShader shader = new BitmapShader(patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 						previewText.getPaint().setShader(shader);
 						// Pattern and gradient are kept mutually exclusive. Only one of the two
 						// enabled flags is true when the result is sent.
@@ -459,7 +458,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 					}
 				});
 			}
-			patternScroll.addView(l);
+			patternScroll.addView(patternRow);
 		}catch (Exception e)
 		{
 			e.printStackTrace();
@@ -698,8 +697,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 			if (!tempText.equals("")){
 				previewText.setText(tempText);
 			} else {
-				String text = previewText.getText().toString();
-				previewText.setText(text);
+				previewText.setText(previewText.getText().toString());
 			}
 		}catch (Exception e)
 		{

@@ -99,7 +99,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     LinearLayout opacityLayout;
     ImageView confirmButton;
     SeekBar opacitySeekBar;
-    int effectProgress;
+    int selectedEffectPosition;
     private RewardedVideoAd rewardedVideoAd;
     private int rewardAmount;
     boolean isRewardLoaded = false;
@@ -116,7 +116,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * tapped. Shape and effect taps act only on a matching id.
      */
     int selectedViewId = 0;
-    int selectedShapeId = 0;
+    int selectedShapeIndex = 0;
     int selectedFrameIndex = 0;
     Uri imageUri;
     Bitmap maskedBitmap;
@@ -224,11 +224,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.btn_addNAVMENU:
                 imageSelected = false;
-                selectedShapeId = 0;
+                selectedShapeIndex = 0;
                 // The three-photo cap is counted from the static AppState.shapeItems list.
                 // addShape appends to that list and onDestroy clears it.
-                int shapeviewSize = AppState.shapeItems.size();
-                if (shapeviewSize == 3) {
+                if (AppState.shapeItems.size() == 3) {
                     ToastUtils.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
 
                 } else {
@@ -667,7 +666,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
                     @Override
                     public void onSelectionChanged(int position) {
-                        effectProgress = position;
+                        selectedEffectPosition = position;
                     }
                 });
             }
@@ -789,30 +788,29 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     private void addSticker(String key, int position) {
         try {
-            Integer position_id = null;
+            Integer stickerId = null;
             if (key.equalsIgnoreCase("1")) {
-                position_id = ResourceIds.stickerIds1[position];
+                stickerId = ResourceIds.stickerIds1[position];
             } else if (key.equalsIgnoreCase("2")) {
-                position_id = ResourceIds.stickerIds2[position];
+                stickerId = ResourceIds.stickerIds2[position];
             } else if (key.equalsIgnoreCase("3")) {
-                position_id = ResourceIds.stickerIds3[position];
+                stickerId = ResourceIds.stickerIds3[position];
             } else if (key.equalsIgnoreCase("4")) {
-                position_id = ResourceIds.stickerIds4[position];
+                stickerId = ResourceIds.stickerIds4[position];
             } else if (key.equalsIgnoreCase("5")) {
-                position_id = ResourceIds.stickerIds5[position];
+                stickerId = ResourceIds.stickerIds5[position];
             } else if (key.equalsIgnoreCase("6")) {
-                position_id = ResourceIds.stickerIds6[position];
+                stickerId = ResourceIds.stickerIds6[position];
             } else if (key.equalsIgnoreCase("7")) {
-                position_id = ResourceIds.stickerIds7[position];
+                stickerId = ResourceIds.stickerIds7[position];
             } else if (key.equalsIgnoreCase("8")) {
-                position_id = ResourceIds.stickerIds8[position];
+                stickerId = ResourceIds.stickerIds8[position];
 
             }
-            // Category keys "1" to "8" choose the sticker array. For any other key position_id
+            // Category keys "1" to "8" choose the sticker array. For any other key stickerId
             // stays null, unboxing it throws, and the catch leaves the canvas unchanged.
-            Drawable d = ContextCompat.getDrawable(
-                    getApplicationContext(), position_id);
-            addClipArt(d);
+            addClipArt(ContextCompat.getDrawable(
+                    getApplicationContext(), stickerId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -911,11 +909,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     // shape and effect changes and points baseBitmap at the shape's own unfiltered photo.
                     for (int i = 0; i < AppState.shapeItems.size(); i++) {
                         if (AppState.shapeItems.get(i).getId() == v.getId()) {
-                            int id = v.getId();
-                            setSelectedViewId(id);
+                            setSelectedViewId(v.getId());
                             final ShapeItem shapeItem = AppState.shapeItems.get(i);
                             EditActivity.this.baseBitmap = shapeItem.getPhotoBitmap();
-                            selectedShapeId = shapeItem.getShapeIndex();
+                            selectedShapeIndex = shapeItem.getShapeIndex();
                         }
                     }
                 }
@@ -1211,14 +1208,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onDestroy();
         // AppState.shapeItems is static and outlives this activity. Clearing it keeps old shapes
         // out of the next editor session and out of the three-photo count.
-        int size = AppState.shapeItems.size();
-        if (size != 0) {
+        if (AppState.shapeItems.size() != 0) {
             // If editActivity is closed we are removing reference of those variables
             AppState.shapeItems.clear();
             baseBitmap = null;
             effectSourceBitmap = null;
             imageSelected = false;
-            selectedShapeId = 0;
+            selectedShapeIndex = 0;
         }
     }
 
