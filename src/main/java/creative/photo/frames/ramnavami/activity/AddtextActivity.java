@@ -394,7 +394,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     colorItem.setImageResource(R.drawable.img_color);
                     // MULTIPLY tints the shared img_color drawable with this tile's color, so one
                     // drawable serves every swatch.
-                    colorItem.setColorFilter(new PorterDuffColorFilter(((Integer) ColorPalettes.getColors().get(i)).intValue(), PorterDuff.Mode.MULTIPLY));
+                    colorItem.setColorFilter(new PorterDuffColorFilter(ColorPalettes.getColors().get(i), PorterDuff.Mode.MULTIPLY));
                     layout.addView(colorItem);
                     colorItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     colorItem.setOnClickListener(new View.OnClickListener() {
@@ -495,8 +495,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 intent.putExtra("TEXT_PATTERN_ENABLED", patternEnabled);
                 intent.putExtra("TEXT_SHADER_POS", shaderIndex);
                 intent.putExtra("TEXT_SHADER_ENABLED", shaderEnabled);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return true;
         }
@@ -616,40 +615,40 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public void applyGradient(int p) {
-        // Stays empty if p falls outside 0..13 or shaderEnabled is false. Any exception from
+    public void applyGradient(int position) {
+        // Stays empty if position falls outside 0..13 or shaderEnabled is false. Any exception from
         // building the shader is caught and printed below.
         int[] colors = {};
         try {
             if (shaderEnabled) {
                 patternEnabled = false;
-                if (p == 0) {
+                if (position == 0) {
                     colors = ColorPalettes.getRainbowColors();
-                } else if (p == 1) {
+                } else if (position == 1) {
                     colors = ColorPalettes.getYellowOrangeColors();
-                } else if (p == 2) {
+                } else if (position == 2) {
                     colors = ColorPalettes.getRedBlueColors();
-                } else if (p == 3) {
+                } else if (position == 3) {
                     colors = ColorPalettes.getOrangePinkColors();
-                } else if (p == 4) {
+                } else if (position == 4) {
                     colors = ColorPalettes.getTealGreyColors();
-                } else if (p == 5) {
+                } else if (position == 5) {
                     colors = ColorPalettes.getCyanBlueColors();
-                } else if (p == 6) {
+                } else if (position == 6) {
                     colors = ColorPalettes.getYellowGreenColors();
-                } else if (p == 7) {
+                } else if (position == 7) {
                     colors = ColorPalettes.getLightBlueGreenColors();
-                } else if (p == 8) {
+                } else if (position == 8) {
                     colors = ColorPalettes.getDeepOrangeBlueGreyColors();
-                } else if (p == 9) {
+                } else if (position == 9) {
                     colors = ColorPalettes.getDeepOrangePurpleColors();
-                } else if (p == 10) {
+                } else if (position == 10) {
                     colors = ColorPalettes.getTealPinkColors();
-                } else if (p == 11) {
+                } else if (position == 11) {
                     colors = ColorPalettes.getPurpleOrangeColors();
-                } else if (p == 12) {
+                } else if (position == 12) {
                     colors = ColorPalettes.getTealLightBlueColors();
-                } else if (p == 13) {
+                } else if (position == 13) {
                     colors = ColorPalettes.getCyanLightGreenColors();
                 }
                 // Vertical gradient over the first 150 px. MIRROR reverses it across each
@@ -678,10 +677,9 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             if (!text.equals("")) {
                 previewText.setText(text);
             } else {
-                // This local hides the field of the same name. For empty input it only re-sets the
-                // preview's own (empty) text, and the field is not changed.
-                String currentText = previewText.getText().toString();
-                previewText.setText(currentText);
+                // For empty input this only re-sets the preview's own (empty) text, and the
+                // currentText field is not changed.
+                previewText.setText(previewText.getText().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

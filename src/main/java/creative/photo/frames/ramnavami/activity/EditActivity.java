@@ -77,7 +77,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     RelativeLayout editLayout, stickerLayout;
 
     //Shape Objects///
-    Bitmap sourceBitmap, originalBitmap, effectBitmap, shapeBitmap, maskBitmap;
+    Bitmap sourceBitmap, filteredBitmap, effectBitmap, shapeBitmap, maskBitmap;
     Uri imageUri;
     EffectAdapter effectAdapter;
     ClipArt clipArtSticker;
@@ -137,12 +137,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
         try {
-            Intent getIntent = getIntent();
-            if (getIntent != null) {
+            Intent intent = getIntent();
+            if (intent != null) {
                 // If the "FINAL_URI" extra is missing, this parse throws and the catch below
                 // swallows it. No image loads, and no frame, shape or effect adapter is ever
                 // attached.
-                imageUri = Uri.parse(getIntent.getStringExtra("FINAL_URI"));
+                imageUri = Uri.parse(intent.getStringExtra("FINAL_URI"));
                 new ImageLoadTask(imageUri).execute();
             }
         } catch (Exception e) {
@@ -429,7 +429,6 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             sourceBitmap = bitmap;
             Bitmap dstBmp = createMaskedBitmap(shapeIndex, bitmap);
-            final Bitmap dstBmpOriginal = dstBmp;
 
             shapeView = new ShapeView(getApplicationContext(), dstBmp, opacitySeekBar, opacityMenu,
                     navigationMenu, shapeMenu, frameMenu, effectMenu);
@@ -443,7 +442,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeItem.setImageView(shapeView.getImageView());
             shapeItem.setViewId(shapeCount);
             shapeItem.setOriginalBitmap(bitmap);
-            shapeItem.setMaskedBitmap(dstBmpOriginal);
+            shapeItem.setMaskedBitmap(dstBmp);
             shapeItem.setShapeIndex(shapeIndex);
             shapeItem.setSourceBitmap(sourceBitmap);
 
@@ -467,8 +466,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     // view id the last one wins.
                     for (int i = 0; i < SharedData.shapeItems.size(); i++) {
                         if (SharedData.shapeItems.get(i).getViewId() == view.getId()) {
-                            int id = view.getId();
-                            setSelectedViewId(id);
+                            setSelectedViewId(view.getId());
                             ShapeItem itemObject = SharedData.shapeItems.get(i);
                             sourceBitmap = itemObject.getOriginalBitmap();
                             selectedShapeId = itemObject.getShapeIndex();
@@ -490,10 +488,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // id matches getSelectedViewId().
         try {
             if (sourceBitmap != null) {
-                if (originalBitmap == null) {
+                if (filteredBitmap == null) {
                     // A mutable ARGB_8888 copy is made so effects are applied to the copy and
                     // sourceBitmap is left untouched.
-                    originalBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
                 if (EffectFragment.instance == null) {
                     EffectFragment.initFilters();
@@ -513,16 +511,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                 for (int i = 0; i < SharedData.shapeItems.size(); i++) {
                                     if (SharedData.shapeItems.get(i).getViewId() == selectedView) {
                                         ShapeItem itemObject = SharedData.shapeItems.get(i);
-                                        if (originalBitmap != null) {
-                                            originalBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                                        if (filteredBitmap != null) {
+                                            filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                                         }
                                         // Only positions 0 to 33 are filtered. Higher positions
                                         // store the plain copy.
                                         if (position <= 33) {
-                                            EffectFragment.applyFilter(position, originalBitmap);
+                                            EffectFragment.applyFilter(position, filteredBitmap);
                                         }
 
-                                        SharedData.shapeItems.get(i).setSourceBitmap(originalBitmap);
+                                        SharedData.shapeItems.get(i).setSourceBitmap(filteredBitmap);
                                         effectBitmap = createMaskedBitmap(itemObject.getShapeIndex(), itemObject.getSourceBitmap());
                                         BitmapDrawable backdrawable = new BitmapDrawable(getResources(), effectBitmap);
                                         ImageView viewAtBackground = itemObject.getImageView();
@@ -586,8 +584,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void clearShapeSelection() {
         for (int i = 0; i < editLayout.getChildCount(); i++) {
             if (editLayout.getChildAt(i) instanceof ShapeView) {
-                ShapeView staticView = (ShapeView) editLayout.getChildAt(i);
-                staticView.deselect();
+                ShapeView shape = (ShapeView) editLayout.getChildAt(i);
+                shape.deselect();
             }
         }
     }
@@ -611,10 +609,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 shapeBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                 // shapeIndex must be a valid index into FrameData.maskIds. Only OutOfMemoryError
                 // is caught in this method, so an out-of-range index throws to the caller.
-                Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(), FrameData.maskIds[shapeIndex]);
+                Bitmap unscaledMask = BitmapFactory.decodeResource(getResources(), FrameData.maskIds[shapeIndex]);
                 // The mask is stretched to exactly the photo's width and height, so both bitmaps
                 // line up pixel for pixel when drawn at 0,0.
-                maskBitmap = Bitmap.createScaledBitmap(originalBitmap, bitmapWidth, bitmapHeight, true);
+                maskBitmap = Bitmap.createScaledBitmap(unscaledMask, bitmapWidth, bitmapHeight, true);
                 Canvas canvas = new Canvas(shapeBitmap);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -644,8 +642,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri imageUri = data.getData();
-                    cropImage(imageUri);
+                    cropImage(data.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -690,32 +687,32 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     /**
-     * Category names "1" to "8" select a sticker group. Any other name leaves imageName null, and
+     * Category names "1" to "8" select a sticker group. Any other name leaves stickerId null, and
      * unboxing it throws inside the try, so nothing is added. A position outside the group's array
      * is caught the same way.
      */
     private void addSmiley(String imageFolder, int position) {
         try {
-            Integer imageName = null;
+            Integer stickerId = null;
             if (imageFolder.equalsIgnoreCase("1")) {
-                imageName = FrameData.smileyGroup1[position];
+                stickerId = FrameData.smileyGroup1[position];
             } else if (imageFolder.equalsIgnoreCase("2")) {
-                imageName = FrameData.smileyGroup2[position];
+                stickerId = FrameData.smileyGroup2[position];
             } else if (imageFolder.equalsIgnoreCase("3")) {
-                imageName = FrameData.smileyGroup3[position];
+                stickerId = FrameData.smileyGroup3[position];
             } else if (imageFolder.equalsIgnoreCase("4")) {
-                imageName = FrameData.smileyGroup4[position];
+                stickerId = FrameData.smileyGroup4[position];
             } else if (imageFolder.equalsIgnoreCase("5")) {
-                imageName = FrameData.smileyGroup5[position];
+                stickerId = FrameData.smileyGroup5[position];
             } else if (imageFolder.equalsIgnoreCase("6")) {
-                imageName = FrameData.smileyGroup6[position];
+                stickerId = FrameData.smileyGroup6[position];
             } else if (imageFolder.equalsIgnoreCase("7")) {
-                imageName = FrameData.smileyGroup7[position];
+                stickerId = FrameData.smileyGroup7[position];
             } else if (imageFolder.equalsIgnoreCase("8")) {
-                imageName = FrameData.smileyGroup8[position];
+                stickerId = FrameData.smileyGroup8[position];
             }
             Drawable drawable = ContextCompat.getDrawable(
-                    getApplicationContext(), imageName);
+                    getApplicationContext(), stickerId);
             addClipArt(drawable);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -749,10 +746,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             textSticker.settypeface(typeface);
             textSticker.setshader(patternPosition, isPatternSelected);
             textSticker.setColorCombinationShaderAddText(shaderPosition, isShaderEnabled);
-            // Text stickers start at 400x250 pixels. The -1 passed to addRule is
-            // RelativeLayout.TRUE, which centres the sticker in stickerLayout.
+            // Text stickers start at 400x250 pixels, centred in stickerLayout.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 250);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(textSticker, layoutParams);
             // Text and clip art ids each start at 0 from separate counters, so a text sticker and
             // a clip art can share an id.
@@ -1005,7 +1001,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         if (SharedData.shapeItems.size() != 0) {
             SharedData.shapeItems.clear();
             sourceBitmap = null;
-            originalBitmap = null;
+            filteredBitmap = null;
             imageSelected = false;
             selectedShapeId = 0;
         }
@@ -1108,8 +1104,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public FrameAdapter.FrameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.gallery_frame_row, parent, false);
-            FrameHolder vh = new FrameHolder(v);
-            return vh;
+            return new FrameHolder(v);
         }
 
         @Override
@@ -1237,8 +1232,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public ShapeAdapter.ShapeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.gallery_shape_row, parent, false);
-            ShapeHolder vh = new ShapeHolder(v);
-            return vh;
+            return new ShapeHolder(v);
         }
 
         @Override
@@ -1263,8 +1257,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                     if (SharedData.shapeItems.get(i).getViewId() == selectedView) {
                                         ShapeItem itemObject = SharedData.shapeItems.get(i);
                                         SharedData.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
-                                        Bitmap shapeDrawable = createMaskedBitmap(itemObject.getShapeIndex(), itemObject.getSourceBitmap());
-                                        BitmapDrawable backdrawable = new BitmapDrawable(getResources(), shapeDrawable);
+                                        Bitmap maskedBitmap = createMaskedBitmap(itemObject.getShapeIndex(), itemObject.getSourceBitmap());
+                                        BitmapDrawable backdrawable = new BitmapDrawable(getResources(), maskedBitmap);
                                         ImageView viewAtBackground = itemObject.getImageView();
                                         viewAtBackground.setBackground(null);
                                         viewAtBackground.setBackground(backdrawable);

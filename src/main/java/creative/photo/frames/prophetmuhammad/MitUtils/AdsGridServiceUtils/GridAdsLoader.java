@@ -113,7 +113,7 @@ public class GridAdsLoader {
             //send post data
             String getAdUrlApiPath = AdsApiConstants.GET_AD_PATH;
             String url = baseUrl + getAdUrlApiPath;
-            StringRequest mstrreq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     parseAdsResponse(response);
@@ -142,7 +142,7 @@ public class GridAdsLoader {
                 }
 
             };
-            AppController.getInstance().addToRequestQueue(mstrreq);
+            AppController.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,7 +195,7 @@ public class GridAdsLoader {
             //post data
             String sendData = "updatedownloadcount.php";
             String url = baseUrl + sendData;
-            StringRequest mstrreq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // Only the response text is kept. Errors from the count requests are ignored.
@@ -219,7 +219,7 @@ public class GridAdsLoader {
                 }
 
             };
-            AppController.getInstance().addToRequestQueue(mstrreq);
+            AppController.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,7 +235,7 @@ public class GridAdsLoader {
             //post data
             String sendData = "updatecount.php";
             String url = baseUrl + sendData;
-            StringRequest mstrreq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     GridAdsLoader.this.response = response;
@@ -259,7 +259,7 @@ public class GridAdsLoader {
                 }
 
             };
-            AppController.getInstance().addToRequestQueue(mstrreq);
+            AppController.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -112,7 +112,7 @@ public class ListAdsLoader {
             //send post data
             String getAdUrlApiPath = AdsApiConstants.GET_AD_PATH;
             String url = baseUrl + getAdUrlApiPath;
-            StringRequest mstrreq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     parseAdsResponse(response);
@@ -139,7 +139,7 @@ public class ListAdsLoader {
                 }
 
             };
-            AppController.getInstance().addToRequestQueue(mstrreq);
+            AppController.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class ListAdsLoader {
             //post data
             String sendData = "updatedownloadcount.php";
             String url = baseUrl + sendData;
-            StringRequest mstrreq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // The reply is stored, and failures of this request are ignored.
@@ -217,7 +217,7 @@ public class ListAdsLoader {
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(mstrreq);
+            AppController.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class ListAdsLoader {
             //post data
             String sendData = "updatecount.php";
             String url = baseUrl + sendData;
-            StringRequest mstrreq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     ListAdsLoader.this.response = response;
@@ -256,7 +256,7 @@ public class ListAdsLoader {
                 }
 
             };
-            AppController.getInstance().addToRequestQueue(mstrreq);
+            AppController.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
