@@ -70,7 +70,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         setupColorList();
         // Must run before setupPatternList, which builds one thumbnail per entry; an empty list
         // would give an empty row.
-        initShapes();
+        initPatterns();
         setupPatternList();
         setSupportActionBar(toolbar);
 
@@ -310,8 +310,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 textView.setTypeface(Typeface.createFromAsset(getAssets(), "style/" + EditorState.fonts[i]));
                 textView.setPadding(20, 8, 20, 8);
                 layout.setBackgroundColor(Color.parseColor("#bcbcbc"));
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 final int index = i;
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -344,15 +343,14 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     imageView.setImageResource(R.drawable.img_color);
                     // Each list element is cast to Integer. Any other type throws, the catch logs
                     // it, and no swatch row is added.
-                    imageView.setColorFilter(new PorterDuffColorFilter((Integer) ColorPalette.getColorList().get(i), PorterDuff.Mode.MULTIPLY));
+                    imageView.setColorFilter(new PorterDuffColorFilter(ColorPalette.getColorList().get(i), PorterDuff.Mode.MULTIPLY));
                     layout.addView(imageView);
-                    imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int tag = (int) v.getTag();
-                            applyTextColor(tag);
+                            applyTextColor((int) v.getTag());
                         }
                     }); 
                 }
@@ -461,7 +459,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         finish();
     }
 
-    private void initShapes() {
+    private void initPatterns() {
         try {
             // EditorState.patterns is static and shared, so it is filled only when empty;
             // reopening the activity does not append a second set. With 52 entries, patternPos
@@ -631,8 +629,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             if (!text.equals("")) {
                 previewText.setText(text);
             } else {
-                String text1 = previewText.getText().toString();
-                previewText.setText(text1);
+                previewText.setText(previewText.getText().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -106,7 +106,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     Bitmap maskedBitmap;
     Bitmap effectBaseBitmap;
     Bitmap effectBitmap;
-    int effectProgress;
+    int selectedEffectPosition;
     int selectedShapeIndex = 0;
     int pendingFrameIndex = 0;
     boolean hasShapes = false;
@@ -153,13 +153,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManagerPreset = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         shapeRecycler.setLayoutManager(layoutManager);
-        frameRecycler.setLayoutManager(layoutManagerPreset);
+        frameRecycler.setLayoutManager(frameLayoutManager);
 
-        LinearLayoutManager layoutManagerPreset2 = new LinearLayoutManager(this);
-        layoutManagerPreset2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        effectRecycler.setLayoutManager(layoutManagerPreset2);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        effectRecycler.setLayoutManager(effectLayoutManager);
     }
 
     private void findViews() {
@@ -211,11 +211,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         switch (v.getId()) {
 
             case R.id.relative_edit:
-                opacityShapeLayout.setVisibility(v.GONE);
+                opacityShapeLayout.setVisibility(View.GONE);
                 // The bottom menu only comes back when no shape, frame or effect panel is
                 // open. Otherwise both would show at once.
-                if (shapeLayout.getVisibility() == v.VISIBLE || frameLayout.getVisibility() == v.VISIBLE || effectLayout.getVisibility() == v.VISIBLE) {
-                    navigationMenu.setVisibility(v.GONE);
+                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE || effectLayout.getVisibility() == View.VISIBLE) {
+                    navigationMenu.setVisibility(View.GONE);
                 } else {
                     navigationMenu.setVisibility(LinearLayout.VISIBLE);
                 }
@@ -382,8 +382,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     @Override
     public void onRewarded(RewardItem reward) {
         Log.e("TAG", "onRewarded");
-        int rewOfObj = reward.getAmount();
-        unlockFrame(rewOfObj);
+        int rewardAmount = reward.getAmount();
+        unlockFrame(rewardAmount);
     }
 
     @Override
@@ -455,8 +455,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         // finds its item by id. The item's source then becomes the base for the
                         // next effect.
                         if (EditorState.shapeItems.get(i).getId() == view.getId()) {
-                            int viewId = view.getId();
-                            setSelectedViewId(viewId);
+                            setSelectedViewId(view.getId());
                             ShapeItem item = EditorState.shapeItems.get(i);
                             sourceBitmap = item.getSourceBitmap();
                             selectedShapeIndex = item.getShapeIndex();
@@ -635,14 +634,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         // The new outline is applied to the current bitmap, not
                                         // the source, so an effect already applied to this photo
                                         // is kept.
-                                        Bitmap bitmap1 = createMaskedBitmap(shapeItem.getShapeIndex(), shapeItem.getCurrentBitmap());
-                                        ImageView imageView2 = shapeItem.getImageView();
-                                        imageView2.setBackground(null);
-                                        imageView2.setBackground(new BitmapDrawable(getResources(), bitmap1));
+                                        Bitmap shapeBitmap = createMaskedBitmap(shapeItem.getShapeIndex(), shapeItem.getCurrentBitmap());
+                                        ImageView imageView = shapeItem.getImageView();
+                                        imageView.setBackground(null);
+                                        imageView.setBackground(new BitmapDrawable(getResources(), shapeBitmap));
                                         // Seek bar progress is used directly as the drawable
                                         // alpha, which runs from 0 (invisible) to 255 (opaque). A
                                         // progress of 128 shows the photo about half transparent.
-                                        imageView2.getBackground().setAlpha(opacitySeekBar.getProgress());
+                                        imageView.getBackground().setAlpha(opacitySeekBar.getProgress());
 
                                         // Only the activity's references are dropped here. The
                                         // drawable that was just set keeps its own bitmap.
@@ -719,11 +718,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         effectBitmap = createMaskedBitmap(shapeItem.getShapeIndex(), shapeItem.getCurrentBitmap());
 
                                         BitmapDrawable drawable = new BitmapDrawable(getResources(), effectBitmap);
-                                        ImageView imageView2 = shapeItem.getImageView();
-                                        imageView2.setBackground(null);
-                                        imageView2.setBackground(drawable);
-                                        imageView2.getBackground().setAlpha(opacitySeekBar.getProgress());
-                                        imageView2.invalidate();
+                                        ImageView imageView = shapeItem.getImageView();
+                                        imageView.setBackground(null);
+                                        imageView.setBackground(drawable);
+                                        imageView.getBackground().setAlpha(opacitySeekBar.getProgress());
+                                        imageView.invalidate();
 
                                         if (effectBitmap != null) {
                                             effectBitmap = null;
@@ -739,7 +738,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 effectAdapter.setOnSelectionChangedListener(new EffectAdapter.OnSelectionChangedListener() {
                     @Override
                     public void onSelectionChanged(int position) {
-                        effectProgress = position;
+                        selectedEffectPosition = position;
                     }
                 });
             }
@@ -938,8 +937,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     Uri resultUri = result.getUri();
                     String resultPath = PathResolver.resolvePath(getApplicationContext(), resultUri.getPath());
                     Uri finalResultUri = Uri.parse(resultPath);
-                    Bitmap bitmap = ImageLoader.loadBitmap(finalResultUri);
-                    addShape(bitmap);
+                    addShape(ImageLoader.loadBitmap(finalResultUri));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
@@ -1027,7 +1025,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             stickerTextView.setColorCombinationShaderAddText(textShaderPos, textShaderEnabled);
             RelativeLayout.LayoutParams stikerParams = new
                     RelativeLayout.LayoutParams(400, 250);
-            stikerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            stikerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(stickerTextView, stikerParams);
             stickerTextView.setId(textCount++);
 
